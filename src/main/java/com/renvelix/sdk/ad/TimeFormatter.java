@@ -1,0 +1,28 @@
+package com.renvelix.sdk.ad;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import com.renvelix.sdk.AdLogger;
+
+public class TimeFormatter {
+    public static String formatSeconds(long millis) {
+        SimpleDateFormat sdf = new SimpleDateFormat("ss", Locale.CHINA);
+        return sdf.format(new Date(millis));
+    }
+
+    public static String parseSecondsToMillis(String time) {
+        SimpleDateFormat sdf = new SimpleDateFormat("ss", Locale.CHINA);
+        Date d;
+        try {
+            d = sdf.parse(time);
+        } catch (ParseException e) {
+            AdLogger.logError("ParseException:" + e.toString());
+            e.printStackTrace();
+            d = null;
+        }
+        return String.valueOf(d.getTime());
+    }
+}
