@@ -306,7 +306,7 @@ public final class ADManager {
         // Quota gate: the count of shows so far only grows in onAdShow, and loading stops once it
         // passes the placement's getAdTime(). With an ad time of 3, loads go ahead at counts 0 to
         // 3 and stop at 4.
-        if (adInfo.getAdTime() < SdkConfig.mtgInterstitialVideoCount) {
+        if (adInfo.getAdTime() < SdkConfig.mtgivadTime) {
             SdkConfig.mtgInterstitialVideoEnabled = false;
             reportAdEvent(0, adInfo, "没有MTG插屏广告次数");
             return;
@@ -369,7 +369,7 @@ public final class ADManager {
                             // totalShowCount counts shows across all networks; the per-network
                             // count feeds the quota check above.
                             SdkConfig.totalShowCount++;
-                            SdkConfig.mtgInterstitialVideoCount++;
+                            SdkConfig.mtgivadTime++;
                             if (interactionListener != null) {
                                 interactionListener.onInteractionAdShow();
                             }
@@ -573,7 +573,7 @@ public final class ADManager {
         AdLogger.logDebug("TTVideoAD");
         // Unlike the other networks, the quota only blocks here when hasPermission is true;
         // without it the load goes ahead past the limit.
-        if (adInfo.getAdTime() < SdkConfig.ttFullScreenVideoCount && hasPermission) {
+        if (adInfo.getAdTime() < SdkConfig.ttvadTime && hasPermission) {
             SdkConfig.ttFullScreenVideoEnabled = false;
             AdLogger.logError("TTVideoAD 没有TT全屏视频广告 hasPermission = " + hasPermission);
             reportAdEvent(0, adInfo, "没有TT全屏视频广告次数");
@@ -621,7 +621,7 @@ public final class ADManager {
                         .setCodeId(adInfo.getAdPosId()) //广告id
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(screenWidth, screenHeight)
-                        .setOrientation(SdkConfig.screenOrientation) //方向
+                        .setOrientation(SdkConfig.orientation) //方向
                         .build();
                 // 广告接口调用
                 ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -662,8 +662,8 @@ public final class ADManager {
                             @Override
                             public void onAdShow() {//广告显示
                                 AdLogger.logDebug("TTVideoAD  onAdShow");
-                                SdkConfig.ttFullScreenVideoCount++;
-                                SdkConfig.ttShowCount++;
+                                SdkConfig.ttvadTime++;
+                                SdkConfig.vadTime++;
                                 if (videoListener != null) {//显示回调
                                     videoListener.onAdShow();
                                 } else if (interactionListener != null)
@@ -766,7 +766,7 @@ public final class ADManager {
             // A show needs a loaded ad, no load in progress and the quota flag on; adPlatform
             // records which network served it.
             if (ttFullScreenVideoAd != null && !SdkConfig.ttFullScreenVideoLoading && SdkConfig.ttFullScreenVideoEnabled) {
-                SdkConfig.adPlatform = "TT";
+                SdkConfig.videoAdPlatform = "TT";
                 showVideoAd();
             } else {
                 AdLogger.logDebug("没有全屏视频，取插屏视频");
@@ -929,7 +929,7 @@ public final class ADManager {
                 AdLogger.logDebug("SDKTYPE_OW");
                 // OW readiness comes from SdkConfig flags and the static OWRewardedAd.isReady(),
                 // not from per-slot maps.
-                if(!SdkConfig.owShowLimitReached && SdkConfig.owEnabled && OWRewardedAd.isReady()){
+                if(!SdkConfig.owRewardLoading && SdkConfig.owRewardEnabled && OWRewardedAd.isReady()){
                     SdkConfig.currentRewardSdk = "OW";
                     toastIfDebug("OneWay广告,激励视频,优先级：" + adInfo.getAdLevel() + ",广告id：" + adInfo.getAdPosId());
                     showRewardVideo();
@@ -980,7 +980,7 @@ public final class ADManager {
         // adTime is the play quota for this slot. A load happens only while ttRewardCount <=
         // adTime and hasPermission is set. GDT uses the same test, but MTG uses >. With adTime 3,
         // TT loads at counts 0 to 3 and MTG only at 0 to 2.
-        if (adInfo.getAdTime() >= SdkConfig.ttRewardCount && hasPermission) {
+        if (adInfo.getAdTime() >= SdkConfig.ttrvadTime && hasPermission) {
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -990,7 +990,7 @@ public final class ADManager {
                         ttAdNative = AdManagerHolder.getOrInitAdManager(activity, adInfo.getAdAppId()).createAdNative(activity);
 
                     }
-                    loadTtRewardAd(adInfo.getAdPosId(), SdkConfig.rewardVideoOrientation, adInfo);
+                    loadTtRewardAd(adInfo.getAdPosId(), SdkConfig.orientation, adInfo);
 
                 }
             });
@@ -1056,7 +1056,7 @@ public final class ADManager {
 
         timeoutTasks.put(adInfo.getAdPosId(), timerTask);
 
-        if (adInfo.getAdTime() >= SdkConfig.gdtRewardCount && hasPermission) {
+        if (adInfo.getAdTime() >= SdkConfig.gdtrvadTime && hasPermission) {
 
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -1120,9 +1120,9 @@ public final class ADManager {
                             }
                             // gdtRewardCount is the per-SDK play count that loadGdtRewardAd
                             // compares with adInfo.getAdTime() as the quota.
-                            SdkConfig.rewardCount++;
+                            SdkConfig.rvadTime++;
                             // GDT激励视频播放次数+1
-                            SdkConfig.gdtRewardCount++;
+                            SdkConfig.gdtrvadTime++;
                         }
 
                         @Override
@@ -1206,7 +1206,7 @@ public final class ADManager {
         AdLogger.logDebug("MTGRewardVideoAD");
 
         // Loads only while mtgRewardCount < adTime.
-        if (adInfo.getAdTime() > SdkConfig.mtgRewardCount) {
+        if (adInfo.getAdTime() > SdkConfig.mtgrvadTime) {
             mtgRewardLoading.put(adInfo.getAdPosId(), true);
             mtgRewardReady.put(adInfo.getAdPosId(), true);
 
@@ -1306,9 +1306,9 @@ public final class ADManager {
                                     AdLogger.logDebug("MTGRewardVideoAD onAdClose 进入发奖励回调");
                                     rewardListener.onRewardVerify(true);
                                 }
-                                SdkConfig.rewardCount++;
+                                SdkConfig.rvadTime++;
                                 // MTG激励视频播放次数+1
-                                SdkConfig.mtgRewardCount++;
+                                SdkConfig.mtgrvadTime++;
                                 mtgRewardVideoHandler = null;
                                 dispatchRewardAd(adInfo);
                             } else {
@@ -1371,7 +1371,7 @@ public final class ADManager {
         baiduRewardReady.put(info.getAdPosId(), true);
 
         //判断是否满足激励视频次数
-        if (info.getAdTime() > SdkConfig.bdRewardShowCount) {
+        if (info.getAdTime() > SdkConfig.bdrvadTime) {
             e.a(activity).setAppSid(info.getAdAppId());
             //初始化激励视频对象
             RewardVideoAd baiduRewardVideoAd = new RewardVideoAd(activity, info.getAdPosId(), new RewardVideoAd.RewardVideoAdListener() {
@@ -1437,9 +1437,9 @@ public final class ADManager {
                     AdLogger.logDebug("BDRewardVideoAD onAdShow");
                     // Counts toward the quota checked at the next load. The show also clears the
                     // pending flag so the timeout below does nothing.
-                    ADManager.this.baiduAdLoaded.put(info.getAdPosId(), false);
+                    ADManager.this.bdRewardLoading.put(info.getAdPosId(), false);
                     SdkConfig.totalShowCount++;
-                    SdkConfig.bdRewardShowCount++;
+                    SdkConfig.bdrvadTime++;
                     showStartTime = System.currentTimeMillis();
                     if (rewardListener != null) {
                         rewardListener.onRewardVideoAdShow();
@@ -1456,7 +1456,7 @@ public final class ADManager {
                     AdLogger.logDebug("BDRewardVideoAD onVideoDownloadFailed");
                     // Leaves the position pending, so the 10 s timer will report a timeout or fall
                     // back.
-                    ADManager.this.baiduAdLoaded.put(info.getAdPosId(), true);
+                    ADManager.this.bdRewardLoading.put(info.getAdPosId(), true);
                 }
 
                 /**
@@ -1467,7 +1467,7 @@ public final class ADManager {
                     AdLogger.logDebug("BDRewardVideoAD onVideoDownloadSuccess");
                     // Clears pending, which makes this position selectable and stops the timer
                     // from acting.
-                    ADManager.this.baiduAdLoaded.put(info.getAdPosId(), false);
+                    ADManager.this.bdRewardLoading.put(info.getAdPosId(), false);
                     //上报BD激励广告加载成功
                     reportAdEvent(1, info, "BD激励视频广告加载成功");
                 }
@@ -1497,13 +1497,13 @@ public final class ADManager {
                 public void run() {
                     AdLogger.logDebug("Timer--BD-isRVADTimeOut:" + SdkConfig.bdRvTimeOut +
                             ", mAdCount=" + SdkConfig.adCount);
-                    if (ADManager.this.baiduAdLoaded.get(info.getAdPosId())) {
+                    if (ADManager.this.bdRewardLoading.get(info.getAdPosId())) {
                         if (SdkConfig.adCount <= 0) {
                             //上报BD激励广告加载超时
                             reportAdEvent(0, info, "BD激励视频广告加载超时");
                         }
                     }
-                    if (ADManager.this.baiduAdLoaded.get(info.getAdPosId())) {
+                    if (ADManager.this.bdRewardLoading.get(info.getAdPosId())) {
                         if (SdkConfig.adCount > 0) {
                             SdkConfig.adCount--;
                             AdInfo ad = findAdByType(rewardVideoAdList, 11);
@@ -1514,7 +1514,7 @@ public final class ADManager {
             }, new Date(System.currentTimeMillis() + 10000));
         } else {
             // Quota reached: selectPriorityAd skips this position because baiduRewardReady is false.
-            ADManager.this.baiduAdReady.put(info.getAdPosId(), false);
+            ADManager.this.baiduRewardReady.put(info.getAdPosId(), false);
             reportAdEvent(0, info, "没有BD激励视频广告次数");
         }
     }
@@ -1537,7 +1537,7 @@ public final class ADManager {
         AdLogger.logDebug("OWRewardVideoAD");
 
         //判断是否满足激励视频次数
-        if (info.getAdTime() > SdkConfig.owRewardShowCount) {
+        if (info.getAdTime() > SdkConfig.owrvadTime) {
             SdkConfig.owRewardLoading = true;
             SdkConfig.owRewardEnabled = true;
             // configure and init run only on the first call. The listener captures that first
@@ -1626,7 +1626,7 @@ public final class ADManager {
                         // OneWay counts toward its quota when the ad finishes. Baidu counts when
                         // the ad is shown.
                         SdkConfig.totalShowCount++;
-                        SdkConfig.owRewardShowCount++;
+                        SdkConfig.owrvadTime++;
                     }
                 });
             }
@@ -1674,7 +1674,7 @@ public final class ADManager {
             switch (ad.getAdType()) {
                 // banner
                 case 1:
-                    if (ad.getSdkType() == 2 && !SdkConfig.gdtBannerDisabled
+                    if (ad.getSdkType() == 2 && !SdkConfig.gdtBannerTimedOut
                             && ad.getStype() != 5) {
                         log = "优先级获取：BannerAD = SDKTYPE_GDT";
                     } else if (ad.getSdkType() == 2 && ad.getStype() == 5 && !autoLoad) {
@@ -1683,13 +1683,13 @@ public final class ADManager {
                         log = "优先级获取：NativeBannerAD = SDKTYPE_TT";
                     } else if (ad.getSdkType() == 1 && ad.getStype() == 7 && !ready) {
                         log = "优先级获取：NativeBannerExpressAD = SDKTYPE_TT";
-                    } else if (ad.getSdkType() == 1 && !SdkConfig.ttBannerDisabled && ad.getStype() != 5) {
+                    } else if (ad.getSdkType() == 1 && !SdkConfig.ttBannerTimedOut && ad.getStype() != 5) {
                         log = "优先级获取：BannerAD = SDKTYPE_TT";
                     } else if (ad.getSdkType() == 6 && !SdkConfig.taBannerDisabled) {
                         log = "优先级获取：BannerAD = SDKTYPE_TA";
-                    } else if (ad.getSdkType() == 11 && !SdkConfig.baiduBannerDisabled) {
+                    } else if (ad.getSdkType() == 11 && !SdkConfig.isBADFlag) {
                         log = "优先级获取：BannerAD = SDKTYPE_BD";
-                    } else if (ad.getSdkType() == 7 && !SdkConfig.mtgBannerDisabled) {
+                    } else if (ad.getSdkType() == 7 && !SdkConfig.mtgBannerTimedOut) {
                         log = "优先级获取：BannerAD = SDKTYPE_MTG";
                     } else {
                         continue;
@@ -1697,8 +1697,8 @@ public final class ADManager {
                     break;
                 // interstitial
                 case 3: {
-                    if (ad.getSdkType() == 2 && !SdkConfig.gdtInterstitialDisabled
-                            && gdtInterstitialAd != null && SdkConfig.gdtInterstitialReady
+                    if (ad.getSdkType() == 2 && !SdkConfig.isInterstitialTimeOut
+                            && gdtInterstitialAd != null && SdkConfig.isGdtInterstitialRequested
                             && ad.getStype() != 6) {
                         //优先级获取：跳转优量汇插屏广告
                         log = "优先级获取：InterstitialAD = SDKTYPE_GDT";
@@ -1706,16 +1706,16 @@ public final class ADManager {
                         //优先级获取：跳转优量汇原生插屏广告
                         log = "优先级获取： NativeInterstitialAD = SDKTYPE_GDT";
                     } else if (ad.getSdkType() == 7 && ad.getStype() == 2
-                            && mtgInterstitialVideoHandler != null && !SdkConfig.mtgInterstitialVideoDisabled
+                            && mtgInterstitialVideoHandler != null && !SdkConfig.mtgInterstitialVideoLoading
                             && SdkConfig.mtgInterstitialVideoEnabled) {
                         //优先级获取：跳转Mintegral插屏广告
                         log = "优先级获取： InterstitialVideoAD = SDKTYPE_MTG";
                     } else if (ad.getSdkType() == 7 && ad.getStype() == 1
-                            && mtgInterstitialHandler != null && !SdkConfig.mtgInterstitialDisabled
-                            && SdkConfig.mtgInterstitialEnabled) {
+                            && mtgInterstitialHandler != null && !SdkConfig.isMtgInterstitialTimeOut
+                            && SdkConfig.hasMtgInterstitial) {
                         log = "优先级获取： InterstitialAD = SDKTYPE_MTG";
                     } else if (ad.getSdkType() == 1 && ttInteractionAd != null
-                            && SdkConfig.ttInterstitialEnabled && !SdkConfig.ttInterstitialDisabled
+                            && SdkConfig.ttInterstitialActive && !SdkConfig.isIADTimeOut
                             && ad.getStype() != 6) {
                         //优先级获取：跳转穿山甲插屏广告
                         log = "优先级获取： InterstitialAD = SDKTYPE_TT";
@@ -1725,20 +1725,20 @@ public final class ADManager {
                     } else if (ad.getSdkType() == 1 && ad.getStype() == 8 && !enableReward) {
                         //优先级获取：跳转穿山甲插屏渲染广告
                         log = "优先级获取： NativeInterstitialExpressAD = SDKTYPE_TT";
-                    } else if (ad.getSdkType() == 11 && !SdkConfig.baiduInterstitialDisabled
-                            && SdkConfig.baiduInterstitialEnabled && baiduBannerView != null && baiduBannerView.a()) {
+                    } else if (ad.getSdkType() == 11 && !SdkConfig.isBdInterstitialTimeOut
+                            && SdkConfig.hasBdInterstitial && baiduBannerView != null && baiduBannerView.a()) {
                         //优先级获取：跳转百度插屏广告
                         log = "优先级获取： InterstitialAD = SDKTYPE_BD";
                     } else if (ad.getSdkType() == 10 && bannerContainer != null
-                            && SdkConfig.selfInterstitialEnabled) {
+                            && SdkConfig.hasFunuInterstitial) {
                         log = "优先级获取：InterstitialAD = SDKTYPE_SELF";
                     } else if (ad.getSdkType() == 5 && ad.getStype() == 2
-                            && SdkConfig.owInterstitialVideoEnabled && !SdkConfig.owInterstitialVideoDisabled
+                            && SdkConfig.owInterstitialVideoEnabled && !SdkConfig.owInterstitialVideoLoading
                             && OWInterstitialAd.isReady()) {
                         //优先级获取：跳转OW插屏视频广告
                         log = "优先级获取： InterstitialVideoAD = SDKTYPE_OW";
                     } else if (ad.getSdkType() == 5 && ad.getStype() == 1
-                            && SdkConfig.owInterstitialImageEnabled && !SdkConfig.owInterstitialImageDisabled
+                            && SdkConfig.hasOwInterstitial && !SdkConfig.isOwInterstitialTimeOut
                             && OWInterstitialImageAd.isReady()) {
                         //优先级获取：跳转OW插屏图片广告
                         log = "优先级获取：InterstitialAD = SDKTYPE_OW";
@@ -1749,16 +1749,16 @@ public final class ADManager {
                 break;
                 // splash
                 case 2: {
-                    if (ad.getSdkType() == 2 && !SdkConfig.gdtSplashDisabled) {
+                    if (ad.getSdkType() == 2 && !SdkConfig.gdtLoadTimedOut) {
                         //优先级获取：跳转优量汇开屏广告
                         log = "优先级获取：SplashAD = SDKTYPE_GDT";
-                    } else if (ad.getSdkType() == 1 && !SdkConfig.ttSplashDisabled) {
+                    } else if (ad.getSdkType() == 1 && !SdkConfig.ttSplashError) {
                         //优先级获取：跳转穿山甲开屏广告
                         log = "优先级获取：SplashAD = SDKTYPE_TT";
-                    } else if (ad.getSdkType() == 11 && !SdkConfig.baiduSplashDisabled) {
+                    } else if (ad.getSdkType() == 11 && !SdkConfig.bdSplashTimedOut) {
                         //优先级获取：跳转百度开屏广告
                         log = "优先级获取：SplashAD = SDKTYPE_BD";
-                    } else if (ad.getSdkType() == 5 && !SdkConfig.owSplashDisabled) {
+                    } else if (ad.getSdkType() == 5 && !SdkConfig.owSplashTimedOut) {
                         //优先级获取：跳转OW开屏广告
                         log = "优先级获取：SplashAD = SDKTYPE_OW";
                     } else {
@@ -1858,7 +1858,7 @@ public final class ADManager {
                 .setCid(adInfo.getCid())
                 .setAppid(com.renvelix.sdk.entity.SdkConfig.appId)
                 .setProjectid(com.renvelix.sdk.entity.SdkConfig.projectId)
-                .setSdkVer(com.renvelix.sdk.entity.SdkConfig.sdkVersion)
+                .setSdkVer(com.renvelix.sdk.entity.SdkConfig.SDK_VERSION)
                 .setInfo(info);
         adListJson.put(new Gson().toJson(errInfo));
     }
@@ -1931,7 +1931,7 @@ public final class ADManager {
                         }
                         jsonConfig = new JSONObject(data).getJSONObject("init");
                         JSONObject save = new JSONObject(data).getJSONObject("save");
-                        if (!TextUtils.isEmpty(save.getString("sv")) && save.getString("sv").equals(com.renvelix.sdk.entity.SdkConfig.sdkVersion)) {
+                        if (!TextUtils.isEmpty(save.getString("sv")) && save.getString("sv").equals(com.renvelix.sdk.entity.SdkConfig.SDK_VERSION)) {
                             saveDay = save.getInt("day");
                             saveMonth = save.getInt("month");
                             saveYear = save.getInt("year");
@@ -1953,7 +1953,7 @@ public final class ADManager {
                             case 2:
                                 splashAdList = AdJsonParser.parseAdsByType(2, item);
                                 if (splashAdList != null) {
-                                    com.renvelix.sdk.entity.SdkConfig.splashAdCount = splashAdList.size();
+                                    com.renvelix.sdk.entity.SdkConfig.splashLoadCount = splashAdList.size();
                                     if (splashAdList.size() > 1) {
                                         Collections.sort(splashAdList, new ItemComparator());
                                     }
@@ -2230,8 +2230,8 @@ public final class ADManager {
                             AdLogger.logDebug("TTRewardVideoAD onRewardVerify 进入发奖励回调 ");
                             rewardListener.onRewardVerify(verify);
                         }
-                        com.renvelix.sdk.entity.SdkConfig.rewardVideoAdTimes++;
-                        com.renvelix.sdk.entity.SdkConfig.ttRewardVideoAdTimes++;
+                        com.renvelix.sdk.entity.SdkConfig.rvadTime++;
+                        com.renvelix.sdk.entity.SdkConfig.ttrvadTime++;
                     }
 
                     @Override
@@ -2273,34 +2273,34 @@ public final class ADManager {
     }
 
     private void applySaveConfig(JSONObject save) throws JSONException {
-        com.renvelix.sdk.entity.SdkConfig.bannerAdTimes = save.getInt("badtime");
-        com.renvelix.sdk.entity.SdkConfig.interstitialAdTimes = save.getInt("iadtime");
-        com.renvelix.sdk.entity.SdkConfig.splashAdTimes = save.getInt("sadtime");
-        com.renvelix.sdk.entity.SdkConfig.videoAdTimes = save.getInt("vadtime");
-        com.renvelix.sdk.entity.SdkConfig.rewardVideoAdTimes = save.getInt("rvadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttBannerAdTimes = save.getInt("ttbadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttInterstitialAdTimes = save.getInt("ttiadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttSplashAdTimes = save.getInt("ttsadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttRewardVideoAdTimes = save.getInt("ttrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttVideoAdTimes = save.getInt("ttvadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtBannerAdTimes = save.getInt("gdtbadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtInterstitialAdTimes = save.getInt("gdtiadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtSplashAdTimes = save.getInt("gdtsadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtRewardVideoAdTimes = save.getInt("gdtrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.mtgInterstitialAdTimes = save.getInt("mtgiadtime");
-        com.renvelix.sdk.entity.SdkConfig.mtgInterstitialVideoAdTimes = save.getInt("mtgivadtime");
-        com.renvelix.sdk.entity.SdkConfig.mtgRewardVideoAdTimes = save.getInt("mtgrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.taBannerAdTimes = save.getInt("tabadtime");
-        com.renvelix.sdk.entity.SdkConfig.taSplashAdTimes = save.getInt("tasadtime");
-        com.renvelix.sdk.entity.SdkConfig.taInterstitialAdTimes = save.getInt("taiadtime");
-        com.renvelix.sdk.entity.SdkConfig.owInterstitialAdTimes = save.getInt("owiadtime");
-        com.renvelix.sdk.entity.SdkConfig.owInterstitialVideoAdTimes = save.getInt("owivadtime");
-        com.renvelix.sdk.entity.SdkConfig.owSplashAdTimes = save.getInt("owsadtime");
-        com.renvelix.sdk.entity.SdkConfig.owRewardVideoAdTimes = save.getInt("owrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdInterstitialAdTimes = save.getInt("bdiadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdSplashAdTimes = save.getInt("bdsadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdBannerAdTimes = save.getInt("bdbadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdRewardVideoAdTimes = save.getInt("bdrvadtime");
+        com.renvelix.sdk.entity.SdkConfig.bannerShownCount = save.getInt("badtime");
+        com.renvelix.sdk.entity.SdkConfig.interstitialCount = save.getInt("iadtime");
+        com.renvelix.sdk.entity.SdkConfig.sadTime = save.getInt("sadtime");
+        com.renvelix.sdk.entity.SdkConfig.vadTime = save.getInt("vadtime");
+        com.renvelix.sdk.entity.SdkConfig.rvadTime = save.getInt("rvadtime");
+        com.renvelix.sdk.entity.SdkConfig.ttBannerShownCount = save.getInt("ttbadtime");
+        com.renvelix.sdk.entity.SdkConfig.ttiadTime = save.getInt("ttiadtime");
+        com.renvelix.sdk.entity.SdkConfig.ttsadTime = save.getInt("ttsadtime");
+        com.renvelix.sdk.entity.SdkConfig.ttrvadTime = save.getInt("ttrvadtime");
+        com.renvelix.sdk.entity.SdkConfig.ttvadTime = save.getInt("ttvadtime");
+        com.renvelix.sdk.entity.SdkConfig.gdtbadTime = save.getInt("gdtbadtime");
+        com.renvelix.sdk.entity.SdkConfig.gdtiadTime = save.getInt("gdtiadtime");
+        com.renvelix.sdk.entity.SdkConfig.gdtsadTime = save.getInt("gdtsadtime");
+        com.renvelix.sdk.entity.SdkConfig.gdtrvadTime = save.getInt("gdtrvadtime");
+        com.renvelix.sdk.entity.SdkConfig.mtgiadTime = save.getInt("mtgiadtime");
+        com.renvelix.sdk.entity.SdkConfig.mtgivadTime = save.getInt("mtgivadtime");
+        com.renvelix.sdk.entity.SdkConfig.mtgrvadTime = save.getInt("mtgrvadtime");
+        com.renvelix.sdk.entity.SdkConfig.tabadTime = save.getInt("tabadtime");
+        com.renvelix.sdk.entity.SdkConfig.tasadTime = save.getInt("tasadtime");
+        com.renvelix.sdk.entity.SdkConfig.taiadTime = save.getInt("taiadtime");
+        com.renvelix.sdk.entity.SdkConfig.owiadTime = save.getInt("owiadtime");
+        com.renvelix.sdk.entity.SdkConfig.owivadTime = save.getInt("owivadtime");
+        com.renvelix.sdk.entity.SdkConfig.owSplashShowCount = save.getInt("owsadtime");
+        com.renvelix.sdk.entity.SdkConfig.owrvadTime = save.getInt("owrvadtime");
+        com.renvelix.sdk.entity.SdkConfig.bdiadTime = save.getInt("bdiadtime");
+        com.renvelix.sdk.entity.SdkConfig.bdsadTime = save.getInt("bdsadtime");
+        com.renvelix.sdk.entity.SdkConfig.bdbadTime = save.getInt("bdbadtime");
+        com.renvelix.sdk.entity.SdkConfig.bdrvadTime = save.getInt("bdrvadtime");
     }
 
     public static void application(Application application) {
@@ -2499,13 +2499,13 @@ public final class ADManager {
      */
     private void resetAdTimes() {
         AdLogger.logDebug("refresh AD time data");
-        SdkConfig.badTime = 0;
-        SdkConfig.iadTime = 0;
+        SdkConfig.bannerShownCount = 0;
+        SdkConfig.interstitialCount = 0;
         SdkConfig.sadTime = 0;
         SdkConfig.vadTime = 0;
         SdkConfig.rvadTime = 0;
         SdkConfig.ttsadTime = 0;
-        SdkConfig.ttbadTime = 0;
+        SdkConfig.ttBannerShownCount = 0;
         SdkConfig.ttiadTime = 0;
         SdkConfig.ttvadTime = 0;
         SdkConfig.ttrvadTime = 0;
@@ -2523,7 +2523,7 @@ public final class ADManager {
         SdkConfig.tasadTime = 0;
         SdkConfig.tabadTime = 0;
         SdkConfig.taiadTime = 0;
-        SdkConfig.owsadTime = 0;
+        SdkConfig.owSplashShowCount = 0;
         SdkConfig.owiadTime = 0;
         SdkConfig.owivadTime = 0;
         SdkConfig.owrvadTime = 0;
@@ -2653,15 +2653,15 @@ public final class ADManager {
 
         try {
             JSONObject adTimeJSON = new JSONObject();
-            adTimeJSON.put("sv", SdkConfig.sdkVersion);
-            adTimeJSON.put("times", SdkConfig.launchTimes);
+            adTimeJSON.put("sv", SdkConfig.SDK_VERSION);
+            adTimeJSON.put("times", SdkConfig.times);
             adTimeJSON.put("day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH is zero-based, so March gives 2 and is stored as 3.
             adTimeJSON.put("month", Calendar.getInstance().get(Calendar.MONTH) + 1);
             adTimeJSON.put("year", Calendar.getInstance().get(Calendar.YEAR));
             adTimeJSON.put("sadtime", SdkConfig.sadTime);
-            adTimeJSON.put("badtime", SdkConfig.badTime);
-            adTimeJSON.put("iadtime", SdkConfig.iadTime);
+            adTimeJSON.put("badtime", SdkConfig.bannerShownCount);
+            adTimeJSON.put("iadtime", SdkConfig.interstitialCount);
 
             adTimeJSON.put("rvadtime", SdkConfig.rvadTime);
             adTimeJSON.put("vadtime", SdkConfig.vadTime);
@@ -2670,7 +2670,7 @@ public final class ADManager {
             adTimeJSON.put("ttrvadtime", SdkConfig.ttrvadTime);
             adTimeJSON.put("ttsadtime", SdkConfig.ttsadTime);
             adTimeJSON.put("ttiadtime", SdkConfig.ttiadTime);
-            adTimeJSON.put("ttbadtime", SdkConfig.ttbadTime);
+            adTimeJSON.put("ttbadtime", SdkConfig.ttBannerShownCount);
 
 
             adTimeJSON.put("gdtrvadtime", SdkConfig.gdtrvadTime);
@@ -2685,7 +2685,7 @@ public final class ADManager {
 
 
             adTimeJSON.put("owrvadtime", SdkConfig.owrvadTime);
-            adTimeJSON.put("owsadtime", SdkConfig.owsadTime);
+            adTimeJSON.put("owsadtime", SdkConfig.owSplashShowCount);
             adTimeJSON.put("owiadtime", SdkConfig.owiadTime);
             adTimeJSON.put("owivadtime", SdkConfig.owivadTime);
 
@@ -2896,8 +2896,8 @@ public final class ADManager {
             AdLogger.logDebug( "showFunuInterstitialAD");
 
             toastIfDebug("\u81ea\u6709\u63d2\u5c4f");
-            SdkConfig.selfInteractionAdShowCount++;
-            SdkConfig.interactionAdShowCount++;
+            SdkConfig.funuInterstitialCount++;
+            SdkConfig.interstitialCount++;
             if (null != interactionListener) {
                 interactionListener.onInteractionAdShow();
             }
@@ -2963,7 +2963,7 @@ public final class ADManager {
                 AdInfo MTGAdInfo = null;
                 AdInfo OWAdInfo = null;
                 // A platform value not listed here shows nothing, and the listener is not called.
-                switch (SdkConfig.interactionAdPlatform){
+                switch (SdkConfig.currentAdTag){
                     case "TT":
                         AdLogger.logDebug("TT  showIAD");
                         ttInteractionAd.showInteractionAd(activity);
@@ -2994,14 +2994,14 @@ public final class ADManager {
                         // Video is shown only for a style-2 pick that has loaded and not timed
                         // out. Otherwise the image interstitial is shown if it loaded, and if
                         // neither applies nothing is shown.
-                        if (MTGAdInfo.getStype() == 2 && SdkConfig.mtgInterstitialVideoLoaded && !SdkConfig.mtgInterstitialVideoTimedOut) {
+                        if (MTGAdInfo.getStype() == 2 && SdkConfig.mtgInterstitialVideoEnabled && !SdkConfig.mtgInterstitialVideoLoading) {
                             AdLogger.logDebug("MTG  showIVAD");
                             mtgInterstitialVideoHandler.show();
                             // The handler is cleared after showing, so another show needs a new
                             // load. showVideoAd uses this same field.
                             mtgInterstitialVideoHandler = null;
                         } else {
-                            if (SdkConfig.mtgInterstitialLoaded && !SdkConfig.mtgInterstitialTimedOut) {
+                            if (SdkConfig.hasMtgInterstitial && !SdkConfig.isMtgInterstitialTimeOut) {
                                 AdLogger.logDebug("MTG  showIAD");
                                 mtgInterstitialHandler.show();
                                 mtgInterstitialHandler = null;
@@ -3020,11 +3020,11 @@ public final class ADManager {
                         // The image interstitial needs a non-style-2 pick, a load without timeout,
                         // and isReady. The video is tried next on the same conditions. If both
                         // fail, another ad is chosen from interstitialAdList by type.
-                        if (OWAdInfo != null && OWAdInfo.getStype() != 2 && SdkConfig.owInterstitialImageLoaded && !SdkConfig.owInterstitialImageTimedOut && OWInterstitialImageAd.isReady()) {
+                        if (OWAdInfo != null && OWAdInfo.getStype() != 2 && SdkConfig.hasOwInterstitial && !SdkConfig.isOwInterstitialTimeOut && OWInterstitialImageAd.isReady()) {
                             AdLogger.logDebug("OW  showIAD");
                             OWInterstitialImageAd.show(activity);
                         } else {
-                            if (OWAdInfo != null && SdkConfig.owInterstitialVideoLoaded && !SdkConfig.owInterstitialVideoTimedOut && OWInterstitialAd.isReady()) {
+                            if (OWAdInfo != null && SdkConfig.owInterstitialVideoEnabled && !SdkConfig.owInterstitialVideoLoading && OWInterstitialAd.isReady()) {
                                 AdLogger.logDebug("OW  showIVAD");
                                 OWInterstitialAd.show(activity);
                             } else {
@@ -3064,7 +3064,7 @@ public final class ADManager {
 
         // adTime is the cap on GDT banner exposures, counted by gdtBannerShowCount. The load also
         // needs hasPermission, which starts false.
-        if (adInfo.getAdTime() > SdkConfig.gdtBannerShowCount && hasPermission) {
+        if (adInfo.getAdTime() > SdkConfig.gdtbadTime && hasPermission) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -3074,7 +3074,7 @@ public final class ADManager {
                             AdLogger.logError(String.format(Locale.CHINA, "GDTBannerAD onNoAD\uff0ceCode = %d, eMsg = %s",
 
                                     error.getErrorCode(), error.getErrorMsg()));
-                            SdkConfig.isBannerAdTimeOut = true;
+                            SdkConfig.bannerTimedOut = true;
                             // bannerListener must be set before a GDT banner loads, because these
                             // callbacks call it without a null check.
                             bannerListener.onNoAD(error.getErrorMsg());
@@ -3084,7 +3084,7 @@ public final class ADManager {
                         @Override
                         public void onADReceive() {
                             AdLogger.logDebug("GDTBannerAD onADReceive");
-                            SdkConfig.isBannerAdTimeOut = false;
+                            SdkConfig.bannerTimedOut = false;
                             SdkConfig.bannerAdLoaded = true;
                             bannerListener.onBannerAdLoad();
                             // Each banner view has its own first-receive and first-exposure flags,
@@ -3100,8 +3100,8 @@ public final class ADManager {
                         public void onADExposure() {
                             AdLogger.logDebug("GDTBannerAD onADExposure");
                             toastIfDebug("\u5e7f\u70b9\u901a\u5e7f\u544a\uff0c\u6a2a\u5e45,\u4f18\u5148\u7ea7\uff1a" + adInfo.getAdLevel());
-                            SdkConfig.bannerAdShowCount++;
-                            SdkConfig.gdtBannerShowCount++;
+                            SdkConfig.bannerShownCount++;
+                            SdkConfig.gdtbadTime++;
                             if (firstExposure) {
                                 firstExposure = false;
                                 reportAdEvent(3, adInfo, "GDT\u6a2a\u5e45\u5e7f\u544a\u663e\u793a\u6210\u529f");
@@ -3156,9 +3156,9 @@ public final class ADManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    AdLogger.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + SdkConfig.isBannerAdTimeOut);
-                    if (SdkConfig.isBannerAdTimeOut && SdkConfig.bannerAdLoadCount > 0) {
-                        SdkConfig.bannerAdLoadCount--;
+                    AdLogger.logDebug("GDTBannerAD Timer--GDT-isBADTimeOut:" + SdkConfig.bannerTimedOut);
+                    if (SdkConfig.bannerTimedOut && SdkConfig.bannerRetriesLeft > 0) {
+                        SdkConfig.bannerRetriesLeft--;
                         SdkConfig.gdtBannerTimedOut = true;
                         reportAdEvent(0, adInfo, "GDT\u6a2a\u5e45\u5e7f\u544a load timeout");
                         // This local adInfo shadows the captured parameter. The timeout report
@@ -3193,8 +3193,8 @@ public final class ADManager {
                             public void onAdShow() {
                                 AdLogger.logDebug("OWSplashAD onAdShow");
                                 reportAdEvent(1, adInfo, "OW\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
-                                SdkConfig.isSplashAdTimeOut = false;
-                                SdkConfig.splashAdShowCount++;
+                                SdkConfig.splashTimedOut = false;
+                                SdkConfig.sadTime++;
                                 SdkConfig.owSplashShowCount++;
                                 toastIfDebug("OneWay\u5e7f\u544a,\u4f18\u5148\u7ea7\uff1a" + adInfo.getAdLevel());
                                 splashListener.onAdShow();
@@ -3217,7 +3217,7 @@ public final class ADManager {
                             @Override
                             public void onAdError(OnewaySdkError onewaySdkError, String s) {
                                 AdLogger.logError("OWSplashAD onAdError\nonewaySdkError:" + onewaySdkError + ":" + s);
-                                SdkConfig.isSplashAdTimeOut = true;
+                                SdkConfig.splashTimedOut = true;
                                 splashListener.onError(-2, onewaySdkError + ":" + s);
                                 reportAdEvent(0, adInfo, "OW\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + onewaySdkError + ":" + s);
                             }
@@ -3234,14 +3234,14 @@ public final class ADManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    AdLogger.logDebug("OWSplashAD Timer--OW-isSADTimeOut:" + SdkConfig.isSplashAdTimeOut + "\nmSadLoadCount:" + SdkConfig.splashAdLoadCount);
-                    if (SdkConfig.isSplashAdTimeOut && SdkConfig.splashAdLoadCount > 0) {
-                        SdkConfig.splashAdLoadCount--;
+                    AdLogger.logDebug("OWSplashAD Timer--OW-isSADTimeOut:" + SdkConfig.splashTimedOut + "\nmSadLoadCount:" + SdkConfig.splashLoadCount);
+                    if (SdkConfig.splashTimedOut && SdkConfig.splashLoadCount > 0) {
+                        SdkConfig.splashLoadCount--;
                         SdkConfig.owSplashTimedOut = true;
                         // The check comes after the decrement. With 3 splash ads and a load count
                         // of 3, the count drops to 2, which equals size - 1, so onNoAD is sent and
                         // no next ad is tried.
-                        if (SdkConfig.splashAdLoadCount == splashAdList.size() - 1) {
+                        if (SdkConfig.splashLoadCount == splashAdList.size() - 1) {
                             splashListener.onNoAD();
                         } else {
                             reportAdEvent(0, adInfo, "OW\u5f00\u5c4f\u5e7f\u544a load timeout");
@@ -3255,7 +3255,7 @@ public final class ADManager {
                         // This branch depends only on the remaining count, not on whether the ad
                         // showed. A count of zero or below always reports event 4 and calls
                         // onNoAD.
-                        if (SdkConfig.splashAdLoadCount <= 0) {
+                        if (SdkConfig.splashLoadCount <= 0) {
                             AdLogger.logError("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25");
                             reportAdEvent(4, adInfo, "\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25");
                             splashListener.onNoAD();
@@ -3296,16 +3296,16 @@ public final class ADManager {
                             AdLogger.logDebug("BDSplashAD onAdPresent");
                             splashListener.onAdShow();
                             toastIfDebug("baidu\u5e7f\u544a,\u4f18\u5148\u7ea7\uff1a" + adInfo.getAdLevel());
-                            SdkConfig.isSplashAdTimeOut = false;
-                            SdkConfig.splashAdShowCount++;
-                            SdkConfig.bdSplashShowCount++;
+                            SdkConfig.splashTimedOut = false;
+                            SdkConfig.sadTime++;
+                            SdkConfig.bdsadTime++;
                             reportAdEvent(3, adInfo, "BD\u5f00\u5c4f\u5e7f\u544a\u663e\u793a\u6210\u529f");
                         }
 
                         @Override
                         public void onAdFailed(String errorReason) {
                             AdLogger.logError("BDSplashAD onAdFailed:" + errorReason);
-                            SdkConfig.isSplashAdTimeOut = true;
+                            SdkConfig.splashTimedOut = true;
                             splashListener.onError(-2, errorReason);
                             reportAdEvent(0, adInfo, "BD\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + errorReason);
                         }
@@ -3329,10 +3329,10 @@ public final class ADManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    AdLogger.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + SdkConfig.isSplashAdTimeOut + "\nmSadLoadCount:" + SdkConfig.splashAdLoadCount);
-                    if (SdkConfig.isSplashAdTimeOut && SdkConfig.splashAdLoadCount > 0) {
-                        SdkConfig.splashAdLoadCount--;
-                        if (SdkConfig.splashAdLoadCount == splashAdList.size() - 1) {
+                    AdLogger.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + SdkConfig.splashTimedOut + "\nmSadLoadCount:" + SdkConfig.splashLoadCount);
+                    if (SdkConfig.splashTimedOut && SdkConfig.splashLoadCount > 0) {
+                        SdkConfig.splashLoadCount--;
+                        if (SdkConfig.splashLoadCount == splashAdList.size() - 1) {
                             splashListener.onNoAD();
                         } else {
                             SdkConfig.bdSplashTimedOut = true;
@@ -3343,7 +3343,7 @@ public final class ADManager {
                             }
                         }
                     } else {
-                        if (SdkConfig.splashAdLoadCount <= 0) {
+                        if (SdkConfig.splashLoadCount <= 0) {
                             AdLogger.logError("\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25");
                             reportAdEvent(4, adInfo, "\u5f00\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25");
                             splashListener.onNoAD();
@@ -3391,7 +3391,7 @@ public final class ADManager {
     }
 
     /**
-     * Precondition: the field matching SdkConfig.rewardAdSdkType must already hold a loaded ad.
+     * Precondition: the field matching SdkConfig.currentRewardSdk must already hold a loaded ad.
      * These calls are not null-checked.
      */
     private void showRewardVideo() {
@@ -3400,7 +3400,7 @@ public final class ADManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (SdkConfig.rewardAdSdkType) {
+                switch (SdkConfig.currentRewardSdk) {
                     case "TT":
                         AdLogger.logDebug("TT showRVAD");
                         ttRewardVideoAd.showRewardVideoAd(activity);
@@ -3424,7 +3424,7 @@ public final class ADManager {
                     // An unknown or empty type reports -2 to the listener instead of showing
                     // anything.
                     default:
-                        AdLogger.logError("成功加载广告后再进行广告展示！SDK_TYPE_RVAD：" + SdkConfig.rewardAdSdkType);
+                        AdLogger.logError("成功加载广告后再进行广告展示！SDK_TYPE_RVAD：" + SdkConfig.currentRewardSdk);
                         if (rewardListener != null) {
                             rewardListener.onNoAD(-2, "没有广告");
                         }
@@ -3938,7 +3938,7 @@ public final class ADManager {
     }
     private void loadGdtNativeBanner(final AdInfo adInfo){
         AdLogger.logDebug("GdtNativeBannerAD");
-        if(adInfo.getAdTime() > SdkConfig.gdtBannerShownCount) {
+        if(adInfo.getAdTime() > SdkConfig.gdtbadTime) {
             if (hasPermission) {
                 activity.runOnUiThread(new Runnable() {
 
@@ -4047,7 +4047,7 @@ public final class ADManager {
                                         // Counted on every exposure callback, while the display
                                         // report goes out only once per listener.
                                         SdkConfig.bannerShownCount++;
-                                        SdkConfig.gdtBannerShownCount++;
+                                        SdkConfig.gdtbadTime++;
                                         if (exposureReported) {
                                             exposureReported = false;
                                             reportAdEvent(3, adInfo, "GDT原生横幅广告显示成功");
@@ -4133,7 +4133,7 @@ public final class ADManager {
         AdLogger.logDebug("BDBannerAD");
         // getAdTime is a cap on successful loads. bannerAdCount only grows in onAdReady, so
         // loading stops once the count reaches the cap.
-        if (adInfo.getAdTime() > SdkConfig.bannerAdCount) {
+        if (adInfo.getAdTime() > SdkConfig.bdbadTime) {
 
             // The AdView is built and attached on the UI thread. The 5 s timer is scheduled right
             // away on the calling thread, so it counts from the request, and its task runs on the
@@ -4172,9 +4172,9 @@ public final class ADManager {
 
                             // Lowering the flag here makes the 5 s check do nothing. Raising it in
                             // onAdFailed lets that check fall over to another ad.
-                            SdkConfig.isBADTimeOut = false;
-                            SdkConfig.bannerAdLoadedCount++;
-                            SdkConfig.bannerAdCount ++;
+                            SdkConfig.bannerTimedOut = false;
+                            SdkConfig.bannerShownCount++;
+                            SdkConfig.bdbadTime ++;
                             bannerListener.onBannerAdLoad();
                             reportAdEvent(1, adInfo, "BD横幅广告加载成功");
                         }
@@ -4182,7 +4182,7 @@ public final class ADManager {
                         @Override
                         public void onAdFailed(String s) {
                             AdLogger.logError("BDBannerAD onAdFailed:" + s);
-                            SdkConfig.isBADTimeOut = true;
+                            SdkConfig.bannerTimedOut = true;
                             SdkConfig.bannerAdFailed =true;
                             bannerListener.onNoAD(s);
                             reportAdEvent(0, adInfo, "BD横幅广告加载失败：" + s);
@@ -4211,15 +4211,15 @@ public final class ADManager {
             timer.schedule(new TimerTask() {
                 public void run() {
 
-                    AdLogger.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + SdkConfig.isBADTimeOut);
+                    AdLogger.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + SdkConfig.bannerTimedOut);
 
                     // The retry budget lives in SdkConfig and is shared across loads. Each timeout
                     // uses one and falls over to the next banner ad, and nothing more happens once
                     // it reaches 0. The flag is not raised when this load starts, so only
                     // onAdFailed or an earlier load leaves it true.
-                    if (SdkConfig.isBADTimeOut == true && SdkConfig.bannerTimeoutRetries > 0) {
+                    if (SdkConfig.bannerTimedOut == true && SdkConfig.bannerRetriesLeft > 0) {
 
-                        SdkConfig.bannerTimeoutRetries--;
+                        SdkConfig.bannerRetriesLeft--;
 
                         SdkConfig.isBADFlag = true;
 
@@ -4399,7 +4399,7 @@ public final class ADManager {
                     toastIfDebug("广点通广告，原生插屏,优先级：" + adInfo.getAdLevel());
                     loadGdtNativeInterstitialAd(adInfo);
                 }
-                else if (!SdkConfig.gdtInterstitialBlocked && (gdtInterstitialAd != null) && SdkConfig.gdtInterstitialEnabled) {
+                else if (!SdkConfig.isInterstitialTimeOut && (gdtInterstitialAd != null) && SdkConfig.isGdtInterstitialRequested) {
                     SdkConfig.currentAdTag = "GDT";
                     toastIfDebug("广点通广告，插屏,优先级：" + adInfo.getAdLevel());
                     showInteractionAd();
@@ -4414,8 +4414,8 @@ public final class ADManager {
                 break;
             case 7:
                 // && binds tighter than ||, so either MTG handler being usable is enough.
-                if (mtgInterstitialVideoHandler != null && !SdkConfig.mtgInterstitialVideoBlocked && SdkConfig.mtgInterstitialVideoEnabled
-                        || mtgInterstitialHandler != null && !SdkConfig.mtgInterstitialBlocked && SdkConfig.mtgInterstitialEnabled) {
+                if (mtgInterstitialVideoHandler != null && !SdkConfig.mtgInterstitialVideoLoading && SdkConfig.mtgInterstitialVideoEnabled
+                        || mtgInterstitialHandler != null && !SdkConfig.isMtgInterstitialTimeOut && SdkConfig.hasMtgInterstitial) {
                     SdkConfig.currentAdTag = "MTG";
                     toastIfDebug("MTG广告，插屏,优先级：" + adInfo.getAdLevel());
                     showInteractionAd();
@@ -4431,7 +4431,7 @@ public final class ADManager {
 
                 break;
             case 11:
-                if (!SdkConfig.baiduInterstitialBlocked && SdkConfig.baiduInterstitialEnabled
+                if (!SdkConfig.isBdInterstitialTimeOut && SdkConfig.hasBdInterstitial
                         && (baiduBannerView != null) && baiduBannerView.a()
                 ) {
                     SdkConfig.currentAdTag = "BD";
@@ -4449,10 +4449,10 @@ public final class ADManager {
             case 5:
                 // Either OneWay format being enabled, unblocked and ready is enough.
                 if (
-                        ((SdkConfig.owInterstitialEnabled) && !SdkConfig.owInterstitialBlocked
+                        ((SdkConfig.owInterstitialVideoEnabled) && !SdkConfig.owInterstitialVideoLoading
                         && OWInterstitialAd.isReady())
                                 ||
-                                (SdkConfig.owImageEnabled) && !SdkConfig.owImageBlocked
+                                (SdkConfig.hasOwInterstitial) && !SdkConfig.isOwInterstitialTimeOut
                                         && OWInterstitialImageAd.isReady()
                 ) {
                     SdkConfig.currentAdTag = "OW";
@@ -4472,7 +4472,7 @@ public final class ADManager {
 
                 break;
             case 10:
-                if (bannerContainer != null && SdkConfig.selfInteractionEnabled) {
+                if (bannerContainer != null && SdkConfig.hasFunuInterstitial) {
                     showSelfInteractionAd();
                     }
                 else {
@@ -4493,7 +4493,7 @@ public final class ADManager {
         // TT interstitials load only under the per-ad cap and with both permissions granted.
         // Otherwise ttInterstitialActive is cleared so showInterstitial won't use an older loaded
         // ad.
-        if (adInfo.getAdTime() > SdkConfig.ttInterstitialAdCount && hasPermission) {
+        if (adInfo.getAdTime() > SdkConfig.ttiadTime && hasPermission) {
             // The flag is raised before loading, and only onInteractionAdLoad lowers it. The 10 s
             // check below treats a flag still up as a timeout. showInterstitial won't use
             // ttInteractionAd while it is up.
@@ -4580,8 +4580,8 @@ public final class ADManager {
                             // The counts raised here are what getAdTime is compared against on the
                             // next load.
                             SdkConfig.isIADTimeOut = false;
-                            SdkConfig.ttInterstitialAdLoadedCount++;
-                            SdkConfig.ttInterstitialAdCount++;
+                            SdkConfig.interstitialCount++;
+                            SdkConfig.ttiadTime++;
                             ttInteractionAd = interactionAd;
 
                             if (interactionListener != null) {
@@ -4694,7 +4694,7 @@ public final class ADManager {
         AdLogger.logDebug("TTNativeInterstitialAD");
         // Same gate as the other loaders: getAdTime() must exceed the show count and hasPermission
         // must be set. Event codes used here are 0 for failure, 1 for loaded and 3 for shown.
-        if (adInfo.getAdTime() > SdkConfig.ttInterstitialCount && hasPermission) {
+        if (adInfo.getAdTime() > SdkConfig.ttiadTime && hasPermission) {
             //step2:创建TTAdNative对象
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -4758,7 +4758,7 @@ public final class ADManager {
 
     private void loadTtExpressInterstitialAd(AdInfo adInfo) {
         AdLogger.logDebug("TTNativeInterstitialExpressAD");
-        if (adInfo.getAdTime() > SdkConfig.ttInterstitialCount && hasPermission) {
+        if (adInfo.getAdTime() > SdkConfig.ttiadTime && hasPermission) {
             //step2:创建TTAdNative对象
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -4897,7 +4897,7 @@ public final class ADManager {
         // A request runs only while the show count for this network is below the allowed number of
         // times and permission is granted. Otherwise a failure event (code 0) is reported and
         // nothing is loaded.
-        if (adInfo.getAdTime() > SdkConfig.gdtInterstitialCount && hasPermission) {
+        if (adInfo.getAdTime() > SdkConfig.gdtiadTime && hasPermission) {
             SdkConfig.isInterstitialTimeOut = true;
             SdkConfig.isGdtInterstitialRequested = true;
 
@@ -4953,8 +4953,8 @@ public final class ADManager {
                                 // Counting shows here feeds the gate at the top of this method.
                                 // With getAdTime() 3, shows are allowed while gdtInterstitialCount
                                 // is 0, 1 and 2, so three in total.
-                                SdkConfig.adShowCount++;
-                                SdkConfig.gdtInterstitialCount++;
+                                SdkConfig.interstitialCount++;
+                                SdkConfig.gdtiadTime++;
                                 reportAdEvent(3, adInfo,"GDT插屏广告显示成功");
                             }
 
@@ -5020,7 +5020,7 @@ public final class ADManager {
     } // GDT模板插屏广告加载view
     private void loadGdtNativeInterstitialAd(AdInfo adInfo) {
         AdLogger.logDebug("GdtNativeInterstitialAD");
-        if (adInfo.getAdTime() > SdkConfig.gdtNativeInterstitialCount && hasPermission) {
+        if (adInfo.getAdTime() > SdkConfig.gdtiadTime && hasPermission) {
             // 创建模板广告对象，注意此处加入了Activity当做参数
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -5219,7 +5219,7 @@ public final class ADManager {
 
     private void loadMtgInterstitialAd(final AdInfo adInfo) {
         AdLogger.logDebug("MTGInterstitialImageAd");
-        if (adInfo.getAdTime() >= SdkConfig.mtgInterstitialCount) {
+        if (adInfo.getAdTime() >= SdkConfig.mtgiadTime) {
             SdkConfig.hasMtgInterstitial = true;
             SdkConfig.isMtgInterstitialTimeOut = true;
             activity.runOnUiThread(new Runnable() {
@@ -5235,7 +5235,7 @@ public final class ADManager {
                                 AdLogger.logDebug("MTGInterstitialImageAd onInterstitialLoadSuccess");
                                 SdkConfig.isMtgInterstitialTimeOut = false;
                                 SdkConfig.interstitialCount++;
-                                SdkConfig.mtgInterstitialCount++;
+                                SdkConfig.mtgiadTime++;
                                 if (interactionListener != null) interactionListener.onInteractionAdLoad();
                                 reportAdEvent(1, adInfo, "MTG插屏广告加载成功");
                             }
@@ -5299,7 +5299,7 @@ public final class ADManager {
 
     private void loadBdInterstitialAd(final AdInfo adInfo) {
         AdLogger.logDebug("BDInterstitialImageAd");
-        if (adInfo.getAdTime() >= SdkConfig.bdInterstitialCount) {
+        if (adInfo.getAdTime() >= SdkConfig.bdiadTime) {
             SdkConfig.hasBdInterstitial = true;
             SdkConfig.isBdInterstitialTimeOut = true;
             if (baiduBannerView == null) {
@@ -5311,7 +5311,7 @@ public final class ADManager {
                         AdLogger.logDebug("BDInterstitialImageAd onAdReady");
                         SdkConfig.isBdInterstitialTimeOut = false;
                         SdkConfig.interstitialCount++;
-                        SdkConfig.bdInterstitialCount++;
+                        SdkConfig.bdiadTime++;
                         if (interactionListener != null) interactionListener.onInteractionAdLoad();
                         reportAdEvent(1, adInfo, "BD插屏广告加载成功");
                     }
@@ -5462,7 +5462,7 @@ public final class ADManager {
                             if (interactionListener != null) interactionListener.onInteractionAdClick();
                             if (TextUtils.isEmpty(SdkConfig.downloadingUrl)) {
                                 SdkConfig.downloadingUrl = mediaId;
-                                AdLogger.logDebug("downLoadURL = " + SdkConfig.downloadUrl);
+                                AdLogger.logDebug("downLoadURL = " + SdkConfig.downloadingUrl);
                                 new ApkDownloadTask(activity, new ApkDownloadTask.Listener() {
                                     @Override
                                     public void onFinished() {
@@ -5873,9 +5873,9 @@ public final class ADManager {
             AdLogger.logDebug("mIadADList = " + interstitialAdList);
             final List<AdInfo> candidates = new ArrayList<>();
             candidates.add(findAdByTypeAndSubtype(interstitialAdList, 5, 2));
-            SdkConfig.totalWeight = (int) (SdkConfig.totalWeight + findAdByTypeAndSubtype(interstitialAdList, 5, 2).getSpr());
+            SdkConfig.adTimeWeight = (int) (SdkConfig.adTimeWeight + findAdByTypeAndSubtype(interstitialAdList, 5, 2).getSpr());
             candidates.add(findAdByTypeAndSubtype(interstitialAdList, 7, 2));
-            SdkConfig.totalWeight = (int) (SdkConfig.totalWeight + findAdByTypeAndSubtype(interstitialAdList, 7, 2).getSpr());
+            SdkConfig.adTimeWeight = (int) (SdkConfig.adTimeWeight + findAdByTypeAndSubtype(interstitialAdList, 7, 2).getSpr());
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -5925,7 +5925,7 @@ public final class ADManager {
         ADManager.activity = activity;
         this.splashContainer = splashContainer;
         this.splashListener = splashListener;
-        SdkConfig.splashDelay = splashDelay;
+        SdkConfig.splashTimeout = splashDelay;
         configJson = new JSONObject();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkPermissions()) {
             showSplashAd();

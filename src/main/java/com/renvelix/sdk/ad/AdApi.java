@@ -48,13 +48,13 @@ public class AdApi {
         //Sdk广告接口
         String adUrl;
         if (AdLogger.isDebugEnabled()) {
-            adUrl = SdkConfig.debugAdInfoUrl
+            adUrl = SdkConfig.TEST_ADC_SIMPLE_URL
                     + "?appid=" + SdkConfig.appId
                     + "&version=" + SdkConfig.version
                     + "&codeid=" + cid
                     + "&projectid=" + SdkConfig.projectId;
         } else {
-            adUrl = SdkConfig.adInfoUrl
+            adUrl = SdkConfig.ADC_SIMPLE_URL
                     + "?appid=" + SdkConfig.appId
                     + "&version=" + SdkConfig.version
                     + "&codeid=" + cid
@@ -76,13 +76,13 @@ public class AdApi {
         //init接口
         String initurl;
         if (AdLogger.isDebugEnabled()) {
-            initurl = SdkConfig.debugInitUrl
+            initurl = SdkConfig.TEST_INIT_LUNA_URL
                     + "?appid=" + SdkConfig.appId
                     + "&projectid=" + SdkConfig.projectId
                     + "&version=" + SdkConfig.version
                     + "&packageName=" + SdkConfig.packageName;
         } else {
-            initurl = SdkConfig.initUrl
+            initurl = SdkConfig.INIT_LUNA_URL
                     + "?appid=" + SdkConfig.appId
                     + "&projectid=" + SdkConfig.projectId
                     + "&version=" + SdkConfig.version
@@ -125,9 +125,9 @@ public class AdApi {
     public static void postData(String json, Callback callback) {
         String httpUrl;
         if (AdLogger.isDebugEnabled()) {
-            httpUrl = SdkConfig.debugPostUrl;
+            httpUrl = SdkConfig.TEST_ERROR_REPORT_URL;
         } else {
-            httpUrl = SdkConfig.postUrl;
+            httpUrl = SdkConfig.ERROR_REPORT_URL;
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()

@@ -51,16 +51,16 @@ public class AdJsonParser {
                 int lpr = pr;
                 switch (adType) {
                     case 1:
-                        SdkConfig.prTotalType1 = lpr;
+                        SdkConfig.adTimeType1 = lpr;
                         break;
                     case 2:
-                        SdkConfig.prTotalType2 = lpr;
+                        SdkConfig.adTimeType2 = lpr;
                         break;
                     case 3:
-                        SdkConfig.prTotalType3 = lpr;
+                        SdkConfig.adTimeType3 = lpr;
                         break;
                     case 5:
-                        SdkConfig.prTotalType5 = lpr;
+                        SdkConfig.adTimeType5 = lpr;
                         break;
                 }
             }
@@ -106,16 +106,16 @@ public class AdJsonParser {
                 int lpr = pr;
                 switch (dataJson.getInt("t")) {
                     case 1:
-                        SdkConfig.prTotalType1 = lpr;
+                        SdkConfig.adTimeType1 = lpr;
                         break;
                     case 2:
-                        SdkConfig.prTotalType2 = lpr;
+                        SdkConfig.adTimeType2 = lpr;
                         break;
                     case 3:
-                        SdkConfig.prTotalType3 = lpr;
+                        SdkConfig.adTimeType3 = lpr;
                         break;
                     case 5:
-                        SdkConfig.prTotalType5 = lpr;
+                        SdkConfig.adTimeType5 = lpr;
                         break;
                 }
             }

@@ -10,6 +10,8 @@ public class SdkConfig {
      * The placeholder values here must be replaced before these ids mean anything.
      */
     public static String productId = "YOUR_PRODUCT_ID";
+    public static String appId = "YOUR_APP_ID";
+    public static String projectId = "YOUR_PROJECT_ID";
     public static final String SAVE_KEY = "save";
     public static final String STATUS_KEY = "status";
     public static final String MSG_KEY = "msg";
@@ -88,7 +90,7 @@ public class SdkConfig {
     public static final String MTG_REWARD_VIDEO_AD_TIME = "mtgrvadtime";//激励视频时间mtg
 
     public static String configText2;
-    public static String configText3;
+    public static String channelId;
 
     /***
      * 网关配置
@@ -128,19 +130,19 @@ public class SdkConfig {
     public static String ERROR_REPORT_URL = HTTP_PREFIX + GATEWAY_HOST + ERROR_REPORT_PATH;
 
 
-    public static String configText4;
-    public static String configText5;
-    public static String configText6;
-    public static String configText7;
-    public static String configText8;
+    public static String version;
+    public static String gameVersion;
+    public static String packageName;
+    public static String gdtAppId;
+    public static String ttAppId;
 
 
 
-    public static String configText9;
-    public static String configText10;
-    public static String configText11;
-    public static String configText12;
-    public static String configText13;
+    public static String baiduAppId;
+    public static String downloadingUrl;
+    public static String videoAdPlatform;
+    public static String currentRewardSdk;
+    public static String currentAdTag;
     public static String configText14;
     public static String configText15;
     public static String configText16;
@@ -171,103 +173,122 @@ public class SdkConfig {
     /**
      * Fields without initializers start at 0.
      */
-    public static int configValue1;
-    public static int configValue2;
-    public static int configValue3;
-    public static int configValue4;
-    public static int configValue5;
-    public static int configValue6;
-    public static int configValue7;
-    public static int configValue8;
-    public static int configValue9;
-    public static int configValue10;
-    public static int configValue11;
-    public static int configValue12;
-    public static int configValue13;
-    public static int configValue14;
-    public static int configValue15;
-    public static int configValue16;
-    public static int configValue17;
-    public static int configValue18;
-    public static int configValue19;
-    public static int configValue20;
-    public static int configValue21;
-    public static int configValue22;
-    public static int configValue23;
-    public static int configValue24;
-    public static int configValue25;
-    public static int configValue26;
-    public static int configValue27;
-    public static int configValue28;
-    public static int configValue29;
-    public static int configValue30;
-    public static int configValue31;
-    public static int configValue32;
-    public static int configValue33;
-    public static int configValue34;
-    public static int configValue35;
-    public static int configValue36;
+    public static int bannerShownCount;//badtime
+    public static int interstitialCount;//iadtime
+    public static int sadTime;
+    public static int vadTime;
+    public static int rvadTime;
+    public static int ttsadTime;
+    public static int ttBannerShownCount;//ttbadtime
+    public static int ttiadTime;
+    public static int ttvadTime;
+    public static int ttrvadTime;
+    public static int gdtsadTime;
+    public static int gdtbadTime;
+    public static int gdtiadTime;
+    public static int gdtrvadTime;
+    public static int bdsadTime;
+    public static int bdbadTime;
+    public static int bdiadTime;
+    public static int bdrvadTime;
+    public static int mtgiadTime;
+    public static int mtgivadTime;
+    public static int mtgrvadTime;
+    public static int tasadTime;
+    public static int tabadTime;
+    public static int taiadTime;
+    public static int owSplashShowCount;//owsadtime
+    public static int owiadTime;
+    public static int owivadTime;
+    public static int owrvadTime;
+    public static int mtgBannerShownCount;
+    public static int owInterstitialCount;
+    public static int funuInterstitialCount;
+    public static int bannerShowCount;
+    public static int interstitialShowCount;
+    public static int rewardShowCount;
+    public static int splashShowCount;
+    public static int videoShowCount;
     /**
      * These four fields start at 5 instead of the default 0.
      */
-    public static int configValue37 = 5;
-    public static int configValue38 = 5;
-    public static int configValue39 = 5;
-    public static int configValue40 = 5;
-    public static int configValue41;
-    public static int configValue42;
-    public static int configValue43;
-    public static int configValue44;
-    public static int configValue45;
-    public static int configValue46;
+    public static int adCount = 5;
+    public static int ttInterstitialRetries = 5;
+    public static int bannerRetriesLeft = 5;
+    public static int maxShowCount = 5;
+    public static int interstitialIndex;
+    public static int rewardAdIndex;
+    public static int orientation;
+    public static int splashTimeout;
+    public static int splashLoadCount;
+    public static int times;
+    public static int bdSplashAdTime;
+    public static int totalShowCount;
+    public static int fallbackCount;
+    public static int interactionAdLoadCount;
+    public static int rewardVideoCounter;
     /**
      * The flags start with mixed defaults, so a flag left unset keeps the value written here.
      */
-    public static boolean configFlag1 = true;
-    public static boolean configFlag2 = true;
-    public static boolean configFlag3 = true;
-    public static boolean configFlag4 = true;
+    public static boolean owFirstInit = true;
+    public static boolean owRewardNotConfigured = true;
+    public static boolean owSdkNeedsInit = true;
+    public static boolean bannerTimedOut = true;
     public static boolean configFlag5 = true;
-    public static boolean configFlag6 = false;
-    public static boolean configFlag7 = false;
-    public static boolean configFlag8 = false;
-    public static boolean configFlag9 = false;
+    public static boolean gdtBannerTimedOut = false;
+    public static boolean ttBannerTimedOut = false;
+    public static boolean taBannerDisabled = false;
+    public static boolean isBADFlag = false;
     public static boolean configFlag10 = true;
-    public static boolean configFlag11 = false;
-    public static boolean configFlag12 = false;
-    public static boolean configFlag13 = false;
-    public static boolean configFlag14 = false;
-    public static boolean configFlag15 = false;
-    public static boolean configFlag16 = false;
-    public static boolean configFlag17 = false;
+    public static boolean mtgBannerTimedOut = false;
+    public static boolean isInterstitialTimeOut = false;
+    public static boolean mtgInterstitialVideoLoading = false;
+    public static boolean isMtgInterstitialTimeOut = false;
+    public static boolean isIADTimeOut = false;
+    public static boolean isBdInterstitialTimeOut = false;
+    public static boolean owInterstitialVideoLoading = false;
     public static boolean configFlag18 = true;
     public static boolean configFlag19 = true;
     public static boolean configFlag20 = true;
     public static boolean configFlag21 = true;
     public static boolean configFlag22 = true;
     public static boolean configFlag23 = true;
-    public static boolean configFlag24 = false;
-    public static boolean configFlag25 = false;
-    public static boolean configFlag26 = false;
-    public static boolean configFlag27 = false;
-    public static boolean configFlag28 = false;
-    public static boolean configFlag29 = false;
+    public static boolean isOwInterstitialTimeOut = false;
+    public static boolean gdtLoadTimedOut = false;
+    public static boolean ttSplashError = false;
+    public static boolean bdSplashTimedOut = false;
+    public static boolean owSplashTimedOut = false;
+    public static boolean isGdtInterstitialRequested = false;
 
-    public static boolean configFlag30 = false;
-    public static boolean configFlag31 = false;
-    public static boolean configFlag32 = false;
-    public static boolean configFlag33 = false;
-    public static boolean configFlag34 = false;
-    public static boolean configFlag35 = false;
-    public static boolean configFlag36 = false;
-    public static boolean configFlag37 = false;
-    public static boolean configFlag38 = false;
-    public static boolean configFlag39 = false;
-    public static boolean configFlag40 = false;
-    public static boolean configFlag41 = false;
-    public static boolean configFlag42 = false;
-    public static boolean configFlag43 = false;
-    public static boolean configFlag44 = false;
+    public static boolean ttInterstitialActive = false;
+    public static boolean hasMtgInterstitial = false;
+    public static boolean hasBdInterstitial = false;
+    public static boolean hasOwInterstitial = false;
+    public static boolean hasFunuInterstitial = false;
+    public static boolean mtgInterstitialVideoEnabled = false;
+    public static boolean owInterstitialVideoEnabled = false;
+    public static boolean owRewardEnabled = false;
+    public static boolean owRewardLoading = false;
+    public static boolean splashTimedOut = false;
+    public static boolean ttFullScreenVideoEnabled = false;
+    public static boolean ttFullScreenVideoLoading = false;
+    public static boolean bdRvTimeOut = false;
+    public static boolean mtgRewardTimeout = false;
+    public static boolean ttRewardTimeout = false;
+    public static boolean bannerActive = false;
+    public static boolean bannerGdtTried = false;
+    public static boolean bannerTtTried = false;
+    public static boolean bannerLoaded = false;
+    public static boolean bannerBaiduTried = false;
+    public static boolean bannerAdLoaded = false;
+    public static boolean bannerAdFailed = false;
+    public static boolean splashActive = false;
+    public static boolean splashVideoShown = false;
+    public static boolean splashTtTried = false;
+    public static boolean splashJryTried = false;
+    public static boolean splashGdtTried = false;
+    public static boolean gdtRewardLoaded = false;
+    public static boolean gdtRewardAvailable = false;
 
 
     /**

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.renvelix.sdk.AdLogger;
@@ -161,7 +161,7 @@ public class TTNativeInterstitialView extends FrameLayout {
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                e_2.a(context).a(image.getImageUrl()).a(imageView);
+                Glide.with(context).load(image.getImageUrl()).into(imageView);
             }
         }
 
@@ -170,11 +170,11 @@ public class TTNativeInterstitialView extends FrameLayout {
         TTImage image = ad.getImageList().get(0);
         image.getWidth();
         String imageUrl = image.getImageUrl();
-        e_2.a(context)
-                .a(imageUrl)
-                .a(new g<com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(context)
+                .load(imageUrl)
+                .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.a.b resource, c<? super com.bumptech.glide.load.resource.a.b> transition) {
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                         if (imageView != null) {
                             imageView.setImageDrawable(resource);
                         }

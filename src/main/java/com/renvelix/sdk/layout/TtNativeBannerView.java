@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -105,7 +105,7 @@ public class TtNativeBannerView extends RelativeLayout {
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                e_2.b(context).a(image.getImageUrl()).a(imageView);
+                Glide.with(context).load(image.getImageUrl()).into(imageView);
             }
         }
         addView(imageView);

@@ -1,0 +1,17 @@
+// Stand-in for the GDT SDK's video settings; the placeholder ads play no video.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public static class AutoPlayPolicy {
+        public static final int WIFI = 0;
+    }
+
+    public static class Builder {
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+        public Builder setAutoPlayMuted(boolean muted) { return this; }
+
+        public VideoOption build() {
+            return new VideoOption();
+        }
+    }
+}
