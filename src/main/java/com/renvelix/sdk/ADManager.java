@@ -2353,7 +2353,7 @@ public final class ADManager {
                 }
 
             }
-        },System.currentTimeMillis(),3);
+        }, new Date(System.currentTimeMillis()));
     }
 
     private static void openUrl(Context context, String url) {

@@ -1,0 +1,54 @@
+package com.renvelix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.renvelix.gateway.GatewayStub;
+import com.renvelix.sdk.interfaces.InitListener;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class InitTest extends SdkTestBase {
+
+    @Test
+    public void initFillsEveryListFromTheGatewayAndPreloads() throws Exception {
+        initSdk();
+        assertEquals(7, ((List<?>) field(adManager, "bannerAdList")).size());
+        assertEquals(4, ((List<?>) field(adManager, "splashAdList")).size());
+        assertEquals(11, ((List<?>) field(adManager, "interstitialAdList")).size());
+        assertEquals(1, ((List<?>) field(adManager, "fullScreenAdList")).size());
+        assertEquals(6, ((List<?>) field(adManager, "rewardVideoAdList")).size());
+        idle(500);
+        assertTrue(((Map<?, ?>) field(adManager, "ttRewardAds")).containsKey("tt-reward"));
+        assertTrue(((Map<?, ?>) field(adManager, "gdtRewardVideoAds")).containsKey("gdt-reward"));
+        assertTrue(((Map<?, ?>) field(adManager, "mtgRewardVideoHandlers")).containsKey("mtg-reward"));
+        assertTrue(((Map<?, ?>) field(adManager, "baiduRewardAds")).containsKey("bd-reward"));
+        assertTrue(field(adManager, "ttFullScreenVideoAd") != null);
+        assertTrue(field(adManager, "bannerContainer") != null);
+        assertTrue(GatewayStub.reports.toString().contains("codeid=9003&adid=1&reporttype=0"));
+    }
+
+    @Test
+    public void withoutNetworkInitFails() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        adManager.init("gdt-app", "tt-app", recorder(InitListener.class));
+        assertEquals(Collections.singletonList("initFail:no NetworkConnected"), events);
+    }
+
+    @Test
+    public void aGatewayErrorFailsAndRetriesWithinTheBudget() throws Exception {
+        gatewayData("{\"luna\": {\"status\": 1, \"msg\": \"closed\"}}");
+        adManager.init("gdt-app", "tt-app", recorder(InitListener.class));
+        idle(2000);
+        assertEquals(Collections.nCopies(4, "initFail:closed"), events);
+    }
+}
