@@ -888,7 +888,7 @@ public final class ADManager {
                 // mtgRewardLoading is the still-loading flag and is cleared by onLoadSuccess.
                 // mtgRewardReady is true when the play quota allowed a load. Both are
                 // unboxed and the handler is used without a null check, so loadMtgRewardAd must
-                // have run its quota branch and its UI runnable for this id.
+                // have run for this id, and its UI runnable too when the quota allowed a load.
                 if (!mtgRewardLoading.get(adInfo.getAdPosId()) && mtgRewardReady.get(adInfo.getAdPosId()) && mtgRewardVideoHandlers.get(adInfo.getAdPosId()).isReady()) {
                     SdkConfig.currentRewardSdk = "MTG";
                     mtgRewardVideoHandler = mtgRewardVideoHandlers.get(adInfo.getAdPosId());
@@ -1095,7 +1095,7 @@ public final class ADManager {
                         public void onADShow() {
                             AdLogger.logDebug("GDTRewardVideoAD onADShow");
                             mShowTime = System.currentTimeMillis();
-                            reportAdEvent(3, adInfo, "TT激励视频广告显示成功");
+                            reportAdEvent(3, adInfo, "GDT激励视频广告显示成功");
                             if (rewardListener != null) {
                                 rewardListener.onRewardVideoAdShow();
                             }
@@ -1189,6 +1189,7 @@ public final class ADManager {
 
                 }
             });
+            timer.schedule(timerTask, new Date(System.currentTimeMillis() + 10000L));
         } else {
             // gdtRewardLoading and gdtRewardReady were set true above and stay true, so showRewardAd treats
             // this slot as still loading and skips it.
@@ -1349,8 +1350,8 @@ public final class ADManager {
             }, new Date(System.currentTimeMillis() + 10000L));
         } else {
             // With this flag false, showRewardAd case 7 skips the slot once the quota is used up.
-            // mtgRewardLoading is not put on this path.
             mtgRewardReady.put(adInfo.getAdPosId(), false);
+            mtgRewardLoading.put(adInfo.getAdPosId(), true);
             reportAdEvent(0, adInfo, "没有MTG激励视频广告次数");
             showVideoPreparingToast();
 
@@ -1633,6 +1634,7 @@ public final class ADManager {
             // Tells the app at once when OneWay already reports ready, for example on a call after
             // init, when onAdReady is not expected again.
             if (OWRewardedAd.isReady()) {
+                SdkConfig.owRewardLoading = false;
                 if (rewardListener != null) {
                     rewardListener.onRewardVideoAdLoad();
                 }
