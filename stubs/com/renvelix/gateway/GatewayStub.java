@@ -1,4 +1,4 @@
-// Stand-in for the SDK's gateway (ad.sdk-gateway.example, ad.sdkhost.example :57588): answers from stubs/gateway.json and keeps the reports.
+// Stand-in for the SDK's gateway (ad.sdk-gateway.example, ad.sdkhost.example :57588): answers from stubs/gateway.json and keeps the reports (and each .apk download with its Cookie).
 package com.renvelix.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -82,6 +82,7 @@ public class GatewayStub {
                 break;
             default:
                 if (path.endsWith(".apk")) {
+                    report(path + " Cookie=" + ex.getRequestHeaders().getFirst("Cookie"));
                     type = "application/vnd.android.package-archive";
                     bytes = new byte[22]; // an empty zip: just the end-of-central-directory record
                     bytes[0] = 'P';
