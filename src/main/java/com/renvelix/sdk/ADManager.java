@@ -3273,14 +3273,13 @@ public final class ADManager {
 
     private void loadBDSplashAd(final AdInfo adInfo) {
 
-        AdLogger.logDebug("OWSplashAD");
-        // The load runs only while the configured Baidu splash cap is above owSplashShowCount.
-        if (SdkConfig.bdSplashAdTime > SdkConfig.owSplashShowCount) {
+        AdLogger.logDebug("BDSplashAD");
+        if (adInfo.getAdTime() > SdkConfig.bdsadTime) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    com.baidu.mobads.a_2.a(activity, SdkConfig.baiduAppId);
+                    com.baidu.mobads.a_2.a(activity, adInfo.getAdAppId());
                     com.baidu.mobads.i.a(30);
 
                     j splashAdListner = new j() {
@@ -3597,8 +3596,8 @@ public final class ADManager {
                 }
             }, new Date(System.currentTimeMillis() + 5000));
         } else {
-            AdLogger.logError("TTBannerAD  没有TT banner广告次数 hasPermission =" + hasPermission);
-            reportAdEvent(0, adInfo, "没有TT banner广告次数");
+            AdLogger.logError("MTGBannerAD  没有MTG banner广告次数 hasPermission =" + hasPermission);
+            reportAdEvent(0, adInfo, "没有MTG banner广告次数");
         }
     }
 
