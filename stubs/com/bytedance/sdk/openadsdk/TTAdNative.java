@@ -16,6 +16,7 @@ import java.util.List;
 public class TTAdNative {
     /** The placeholder ads open a landing page (interaction type 3); none is an app download. */
     static final int LANDING_PAGE = 3;
+    static final int FETCH_MS = 500;
 
     private final Context context;
 
@@ -74,8 +75,13 @@ public class TTAdNative {
         post(() -> listener.onInteractionAdLoad(new TTInteractionAd()));
     }
 
+    /** The placeholder takes FETCH_MS to fetch, so a splash load given less time times out. */
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-        loadSplashAd(slot, listener);
+        if (timeout < FETCH_MS) {
+            post(listener::onTimeout);
+        } else {
+            loadSplashAd(slot, listener);
+        }
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
