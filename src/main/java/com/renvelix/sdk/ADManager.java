@@ -382,9 +382,9 @@ public final class ADManager {
                             // Closing an interstitial immediately picks and dispatches the next
                             // one, so a replacement starts loading before the host hears of the
                             // dismiss.
+                            mtgInterstitialVideoHandler = null;
                             AdInfo adInfo1 = findAdByTypeAndSubtype(interstitialAdList, 7, 2);
                             dispatchAd(adInfo1);
-                            mtgInterstitialVideoHandler = null;
                             if (interactionListener != null) {
                                 interactionListener.onInteractionAdDismiss();
                             }
@@ -537,15 +537,18 @@ public final class ADManager {
             AdLogger.logError("showIVAD adinfo = null");
             return;
         }
-        // Only the Mintegral type (7) is handled; any other sdk type leaves this method without
+        // Mintegral (7) and OneWay (5) are handled; any other sdk type leaves this method without
         // showing anything or calling a listener.
-        if (adInfo.getSdkType() == 7) {//mintegral
+        if (adInfo.getSdkType() == 7 || adInfo.getSdkType() == 5) {//mintegral
             // Showing needs a handler, a finished load and the quota flag still on. Otherwise the
             // host gets onNoAD and event 4 (show failed) is reported.
-            if (mtgInterstitialVideoHandler != null && !SdkConfig.mtgInterstitialVideoLoading && SdkConfig.mtgInterstitialVideoEnabled) {
+            if (adInfo.getSdkType() == 7 && mtgInterstitialVideoHandler != null && !SdkConfig.mtgInterstitialVideoLoading && SdkConfig.mtgInterstitialVideoEnabled) {
                 toastIfDebug("MTG广告");
                 AdLogger.logDebug("MTG  showIVAD");
                 mtgInterstitialVideoHandler.show();
+            } else if (adInfo.getSdkType() == 5 && SdkConfig.owInterstitialVideoEnabled && !SdkConfig.owInterstitialVideoLoading && OWInterstitialAd.isReady()) {
+                AdLogger.logDebug("OW  showIVAD");
+                OWInterstitialAd.show(activity);
             } else {
                 AdLogger.logDebug("没有插屏视频");
                 if (interactionListener != null) {
@@ -4745,7 +4748,7 @@ public final class ADManager {
                             // on the next line does.
                             popupWindow.setOutsideTouchable(false);
                             view.bindDismissOnClose(popupWindow);
-                            popupWindow.showAtLocation(activity.getCurrentFocus(), Gravity.CENTER, 0, 0);
+                            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             reportAdEvent(3, adInfo,"TTNativeInterstitialAD显示成功");
                         }
                     });
@@ -5364,7 +5367,7 @@ public final class ADManager {
                 }
             }, new Date(System.currentTimeMillis() + 10000L));
         } else {
-            SdkConfig.hasBdInterstitial = true;
+            SdkConfig.hasBdInterstitial = false;
             reportAdEvent(0, adInfo, "没有BD插屏广告次数");
         }
     }
@@ -5866,7 +5869,7 @@ public final class ADManager {
         }
         if (interstitialAdList == null) {
             AdLogger.logError("mIadADList is null");
-            showSplashAd();
+            scheduleInitRetry();
             if (this.interactionListener != null) {
                 this.interactionListener.onNoAD();
             }
