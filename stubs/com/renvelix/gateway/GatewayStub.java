@@ -1,4 +1,4 @@
-// Stand-in for the SDK's gateway (ad.sdk-gateway.example, ad.sdkhost.example :57588): answers from stubs/gateway.json and keeps the reports (and each .apk download with its Cookie).
+// Stand-in for the SDK's gateway (ad.sdk-gateway.example, ad.sdkhost.example :57588): answers from stubs/gateway.json (the error-report answer from its "reportAnswer", else suc 1) and keeps the requests, the reports and each .apk download with its Cookie.
 package com.renvelix.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +22,7 @@ import javax.imageio.ImageIO;
 
 public class GatewayStub {
     public static final List<String> reports = new CopyOnWriteArrayList<>();
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
     private static HttpServer server;
 
     public static void main(String[] args) throws InterruptedException {
@@ -52,6 +53,7 @@ public class GatewayStub {
         String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery();
         String data = new String(Files.readAllBytes(Paths.get(System.getProperty("gateway.data", "stubs/gateway.json"))), "UTF-8");
         String type = "application/json; charset=utf-8", body = null;
+        requests.add(path + "?" + query);
         byte[] bytes = null;
         switch (path) {
             case "/init/luna":
@@ -66,7 +68,8 @@ public class GatewayStub {
                 break;
             case "/report/errorReportNew":
                 report(path + " " + param(new String(readAll(ex.getRequestBody()), "UTF-8"), "data"));
-                body = "{\"suc\":1}";
+                body = get(data, "reportAnswer");
+                if (body == null) body = "{\"suc\":1}";
                 break;
             case "/report/adReport":
                 report(path + "?" + query);

@@ -56,10 +56,12 @@ public class RewardVideoAd {
         });
     }
 
-    // The placeholder video plays through at once, so there is nothing to pause or resume.
+    // The placeholder video plays through at once, so pausing and resuming only log.
     public void pause() {
+        Log.i("BaiduAd", "reward video " + posId + " paused");
     }
 
     public void resume() {
+        Log.i("BaiduAd", "reward video " + posId + " resumed");
     }
 }

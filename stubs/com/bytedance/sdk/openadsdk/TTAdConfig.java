@@ -1,9 +1,15 @@
-// Stand-in for the Pangle (TT) SDK's init settings; the stand-in needs none of them.
+// Stand-in for the Pangle (TT) SDK's init settings; the stand-in keeps only the app id.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+    private String appId;
+
+    public String getAppId() { return appId; }
+
     public static class Builder {
-        public Builder appId(String appId) { return this; }
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) { config.appId = appId; return this; }
         public Builder useTextureView(boolean use) { return this; }
         public Builder appName(String name) { return this; }
         public Builder titleBarTheme(int theme) { return this; }
@@ -14,7 +20,7 @@ public class TTAdConfig {
         public Builder debug(boolean debug) { return this; }
 
         public TTAdConfig build() {
-            return new TTAdConfig();
+            return config;
         }
     }
 }

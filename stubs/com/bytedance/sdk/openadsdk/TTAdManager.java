@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (TT) SDK's ad manager: takes the app settings and makes ad loaders.
+// Stand-in for the Pangle (TT) SDK's ad manager: takes the app settings (keeps the app id) and makes ad loaders.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -7,7 +7,10 @@ public class TTAdManager {
     TTAdManager() {
     }
 
-    public TTAdManager setAppId(String appId) { return this; }
+    private String appId;
+
+    public TTAdManager setAppId(String appId) { this.appId = appId; return this; }
+    public String getAppId() { return appId; }
     public TTAdManager setName(String name) { return this; }
     public TTAdManager setTitleBarTheme(int theme) { return this; }
     public TTAdManager setAllowShowNotifiFromSDK(boolean allow) { return this; }

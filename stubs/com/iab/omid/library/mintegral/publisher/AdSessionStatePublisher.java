@@ -1,4 +1,4 @@
-// Stand-in for OMID's ad-session state publisher: a(float) records the device volume last published.
+// Stand-in for OMID's ad-session state publisher: a(float) records the device volume last published (getVolume).
 package com.iab.omid.library.mintegral.publisher;
 
 public class AdSessionStatePublisher {
@@ -6,5 +6,9 @@ public class AdSessionStatePublisher {
 
     public void a(float volume) {
         this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
     }
 }

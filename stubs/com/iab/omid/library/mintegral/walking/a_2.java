@@ -1,4 +1,4 @@
-// Stand-in for OMID's view-tree walker (decompiler name walking.a_2): b() starts, d() pauses, c() stops.
+// Stand-in for OMID's view-tree walker (decompiler name walking.a_2): b() starts, d() pauses, c() stops; isStarted/isPaused tell its state.
 package com.iab.omid.library.mintegral.walking;
 
 public class a_2 {
@@ -22,5 +22,13 @@ public class a_2 {
 
     public void d() {
         paused = started;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isPaused() {
+        return paused;
     }
 }
