@@ -55,7 +55,6 @@ public class DownloadHelper extends BaseHelper {
         request.setMimeType("application/vnd.android.package-archive");
         File destFile = getDestinationFile(fileName2);
         LogUtil.info("Destination file: " + destFile + ", url=" + url);
-        request.setDestinationUri(Uri.fromFile(destFile));
         final File dir = StorageUtil.getDownloadDir(AppContextProvider.getContext());
         if (null == dir) {
             return null;
