@@ -2617,11 +2617,10 @@ public final class ADManager {
                     if (SdkConfig.splashTimedOut == true && SdkConfig.splashLoadCount > 0) {
                         SdkConfig.gdtLoadTimedOut = true;
                         SdkConfig.splashLoadCount--;
-                        // After the decrement, a count equal to the list size minus one ends the
-                        // chain with onNoAD. For example, with three sources and a count of 3, the
-                        // first timeout gives 2 and stops there. Any other value tries the next
+                        // After the decrement, a count of zero means every source has had its
+                        // turn and ends the chain with onNoAD. Any other value tries the next
                         // splash source.
-                        if (SdkConfig.splashLoadCount == splashAdList.size() - 1) {
+                        if (SdkConfig.splashLoadCount == 0) {
                             SdkConfig.splashLoadCount = 0;
                             splashListener.onNoAD();
                         } else {
@@ -2835,7 +2834,7 @@ public final class ADManager {
                     if (SdkConfig.splashTimedOut == true && SdkConfig.splashLoadCount > 0) {
 
                         SdkConfig.splashLoadCount--;
-                        if (SdkConfig.splashLoadCount == splashAdList.size() - 1) {
+                        if (SdkConfig.splashLoadCount == 0) {
                             splashListener.onNoAD();
                         } else {
                             SdkConfig.ttSplashError = true;
@@ -3243,10 +3242,9 @@ public final class ADManager {
                     if (SdkConfig.splashTimedOut && SdkConfig.splashLoadCount > 0) {
                         SdkConfig.splashLoadCount--;
                         SdkConfig.owSplashTimedOut = true;
-                        // The check comes after the decrement. With 3 splash ads and a load count
-                        // of 3, the count drops to 2, which equals size - 1, so onNoAD is sent and
-                        // no next ad is tried.
-                        if (SdkConfig.splashLoadCount == splashAdList.size() - 1) {
+                        // The check comes after the decrement. With 3 splash ads the count starts
+                        // at 3, so two timeouts try the next ad and the third sends onNoAD.
+                        if (SdkConfig.splashLoadCount == 0) {
                             splashListener.onNoAD();
                         } else {
                             reportAdEvent(0, adInfo, "OW\u5f00\u5c4f\u5e7f\u544a load timeout");
@@ -3336,7 +3334,7 @@ public final class ADManager {
                     AdLogger.logDebug("BDSplashAD Timer--BD-isSADTimeOut:" + SdkConfig.splashTimedOut + "\nmSadLoadCount:" + SdkConfig.splashLoadCount);
                     if (SdkConfig.splashTimedOut && SdkConfig.splashLoadCount > 0) {
                         SdkConfig.splashLoadCount--;
-                        if (SdkConfig.splashLoadCount == splashAdList.size() - 1) {
+                        if (SdkConfig.splashLoadCount == 0) {
                             splashListener.onNoAD();
                         } else {
                             SdkConfig.bdSplashTimedOut = true;
@@ -3705,6 +3703,9 @@ public final class ADManager {
                                             reportAdEvent(1, adInfo, "TT横幅广告 加载成功");
                                             SdkConfig.bannerShownCount++;
                                             SdkConfig.ttBannerShownCount++;
+                                            if (bannerListener != null) {
+                                                bannerListener.onBannerAdLoad();
+                                            }
                                         }
                                     }
 
@@ -3803,6 +3804,9 @@ public final class ADManager {
                             reportAdEvent(3, adInfo, "TTNativeBannerAD显示成功");
                             bannerContainer2.removeAllViews();
                             bannerContainer2.addView(new TtNativeBannerView(activity, list.get(0)));
+                            if (bannerListener != null) {
+                                bannerListener.onBannerAdLoad();
+                            }
                             showToast("头条广告，原生横幅,优先级：" + adInfo.getAdLevel());
                         }
                     });
@@ -5820,7 +5824,7 @@ public final class ADManager {
         SdkConfig.bannerLoaded = false;
         SdkConfig.bannerBaiduTried = false;
         this.bannerListener = bannerListener;
-        if (SdkConfig.bannerShowCount >= SdkConfig.maxShowCount) {
+        if (SdkConfig.bannerShownCount >= SdkConfig.maxShowCount) {
             bannerListener.onNoAD("NoAD");
             return;
         }
@@ -5835,7 +5839,7 @@ public final class ADManager {
         AdLogger.logDebug("showInterstitialAD request");
         ADManager.activity = activity;
         this.interactionListener = interactionListener;
-        if (SdkConfig.interstitialShowCount >= SdkConfig.maxShowCount) {
+        if (SdkConfig.interstitialCount >= SdkConfig.maxShowCount) {
             if (this.interactionListener != null) {
                 this.interactionListener.onNoAD();
             }
@@ -5861,7 +5865,7 @@ public final class ADManager {
         AdLogger.logDebug("showInterstitialVAD request");
         ADManager.activity = activity;
         this.interactionListener = interactionListener;
-        if (SdkConfig.interstitialShowCount >= SdkConfig.maxShowCount) {
+        if (SdkConfig.interstitialCount >= SdkConfig.maxShowCount) {
             if (this.interactionListener != null) {
                 this.interactionListener.onNoAD();
             }
@@ -5892,7 +5896,7 @@ public final class ADManager {
     public void showRewardVideoAD(Activity activity, RewardAdListener rewardListener) {
         AdLogger.logDebug("showRewardVideoAD");
         this.rewardListener = rewardListener;
-        if (SdkConfig.rewardShowCount >= SdkConfig.maxShowCount) {
+        if (SdkConfig.rvadTime >= SdkConfig.maxShowCount) {
             AdLogger.logError("没有激励视频广告次数");
             if (this.rewardListener != null) {
                 this.rewardListener.onNoAD(-2, "没有广告");
@@ -5917,7 +5921,7 @@ public final class ADManager {
             }
             return;
         }
-        if (SdkConfig.splashShowCount >= SdkConfig.maxShowCount) {
+        if (SdkConfig.sadTime >= SdkConfig.maxShowCount) {
             AdLogger.logDebug("没有开屏广告次数");
             return;
         }
@@ -5939,7 +5943,7 @@ public final class ADManager {
     public void showVideoAD(Activity activity, VideoADListener videoListener) {
         AdLogger.logDebug("showVideoAD");
         this.videoListener = videoListener;
-        if (SdkConfig.videoShowCount >= SdkConfig.maxShowCount) {
+        if (SdkConfig.vadTime >= SdkConfig.maxShowCount) {
             AdLogger.logError("没有全屏视频广告次数");
             if (this.videoListener != null) {
                 this.videoListener.onNoAD();

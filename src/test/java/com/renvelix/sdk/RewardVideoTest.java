@@ -97,7 +97,7 @@ public class RewardVideoTest extends SdkTestBase {
         assertTrue(events.contains("onRewardVerify:true"));
 
         events.clear();
-        SdkConfig.rewardShowCount = SdkConfig.maxShowCount;
+        SdkConfig.rvadTime = SdkConfig.maxShowCount;
         adManager.showRewardVideoAD(activity, listener);
         idle(300);
         assertEquals(Arrays.asList("onNoAD:-2,没有广告"), events);

@@ -92,8 +92,7 @@ public class SplashBannerTest extends SdkTestBase {
             idle(300);
             shown.add(ad.getAdPosId() + " " + banner.getChildAt(0).getClass().getSimpleName() + " " + events);
         }
-        // the TT banner (st 1) and TT native banner (st 5) loaders have no onBannerAdLoad call
-        assertEquals(Arrays.asList("tt-banner TextView []", "tt-native-banner TtNativeBannerView []",
+        assertEquals(Arrays.asList("tt-banner TextView [onBannerAdLoad]", "tt-native-banner TtNativeBannerView [onBannerAdLoad]",
                 "tt-express-banner TextView [onBannerAdLoad]", "gdt-banner UnifiedBannerView [onBannerAdLoad]",
                 "gdt-native-banner NativeExpressADView [onBannerAdLoad]", "bd-banner AdView [onBannerAdLoad]",
                 "mtg-banner MTGBannerView [onBannerAdLoad]"), shown);
@@ -141,6 +140,15 @@ public class SplashBannerTest extends SdkTestBase {
     }
 
     @Test
+    public void aSplashTimingOutGivesWayToTheNextEntry() throws Exception {
+        gatewayData(data("", entry(1, 1, "tt-splash", 100, 50) + "," + entry(2, 2, "gdt-splash", 0, 50)));
+        initSdk();
+        adManager.showSplashAD(activity, new FrameLayout(activity), recorder(SplashAdListener.class), 100);
+        await("onADDismissed");
+        assertEquals(Arrays.asList("initSuccess", "onError:-2,timeout", "onAdShow", "onADDismissed"), events);
+    }
+
+    @Test
     public void aSplashTimingOutWithNothingLeftEndsInOnNoAD() throws Exception {
         gatewayData(data("", entry(1, 1, "tt-splash", 100, 50)));
         initSdk();
@@ -154,11 +162,15 @@ public class SplashBannerTest extends SdkTestBase {
         gatewayData(data(entry(7, 1, "mtg-banner", 100, 50), ""));
         initSdk();
         adManager.showSplashAD(activity, new FrameLayout(activity), recorder(SplashAdListener.class), 3000);
-        SdkConfig.bannerShowCount = SdkConfig.maxShowCount;
-        adManager.showBannerAD(activity, new FrameLayout(activity), recorder(BannerAdListener.class));
+        // each banner shown counts towards the cap
+        for (int i = 0; i <= SdkConfig.maxShowCount; i++) {
+            adManager.showBannerAD(activity, new FrameLayout(activity), recorder(BannerAdListener.class));
+            idle(100);
+        }
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         adManager.showSplashAD(activity, new FrameLayout(activity), recorder(SplashAdListener.class), 3000);
         idle(300);
-        assertEquals(Arrays.asList("initSuccess", "onNoAD", "onNoAD:NoAD", "onNoAD"), events);
+        assertEquals(Arrays.asList("initSuccess", "onNoAD", "onBannerAdLoad", "onBannerAdLoad", "onBannerAdLoad", "onBannerAdLoad",
+                "onBannerAdLoad", "onNoAD:NoAD", "onNoAD"), events);
     }
 }

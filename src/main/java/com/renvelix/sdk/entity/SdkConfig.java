@@ -204,11 +204,6 @@ public class SdkConfig {
     public static int mtgBannerShownCount;
     public static int owInterstitialCount;
     public static int funuInterstitialCount;
-    public static int bannerShowCount;
-    public static int interstitialShowCount;
-    public static int rewardShowCount;
-    public static int splashShowCount;
-    public static int videoShowCount;
     /**
      * These four fields start at 5 instead of the default 0.
      */
