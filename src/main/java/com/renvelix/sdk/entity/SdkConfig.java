@@ -138,7 +138,6 @@ public class SdkConfig {
 
 
 
-    public static String baiduAppId;
     public static String downloadingUrl;
     public static String videoAdPlatform;
     public static String currentRewardSdk;
@@ -217,7 +216,6 @@ public class SdkConfig {
     public static int splashTimeout;
     public static int splashLoadCount;
     public static int times;
-    public static int bdSplashAdTime;
     public static int totalShowCount;
     public static int fallbackCount;
     public static int interactionAdLoadCount;
