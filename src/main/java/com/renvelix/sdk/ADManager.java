@@ -766,7 +766,7 @@ public final class ADManager {
         }
         if (adInfo.getSdkType() == 1) {//tt
             AdLogger.logDebug("videoAD SDKTYPE_TT");
-            // A show needs a loaded ad, no load in progress and the quota flag on; adPlatform
+            // A show needs a loaded ad, no load in progress and the quota flag on; videoAdPlatform
             // records which network served it.
             if (ttFullScreenVideoAd != null && !SdkConfig.ttFullScreenVideoLoading && SdkConfig.ttFullScreenVideoEnabled) {
                 SdkConfig.videoAdPlatform = "TT";
@@ -812,7 +812,7 @@ public final class ADManager {
      */
     private void showRewardAd(AdInfo adInfo) {
         if (adInfo == null) {
-            AdLogger.logError("gdtRewardVideoAd adinfo = null");
+            AdLogger.logError("rewardVideoAD adinfo = null");
             return;
         }
 
@@ -980,7 +980,7 @@ public final class ADManager {
         // runs, and showRewardAd can unbox them.
         ttRewardReady.put(adInfo.getAdPosId(), true);//头条广告是否准备好，可以展示
         ttRewardLoading.put(adInfo.getAdPosId(), true);//头条广告是否仍在加载
-        // adTime is the play quota for this slot. A load happens only while ttRewardCount <=
+        // adTime is the play quota for this slot. A load happens only while ttrvadTime <=
         // adTime and hasPermission is set. GDT uses the same test, but MTG uses >. With adTime 3,
         // TT loads at counts 0 to 3 and MTG only at 0 to 2.
         if (adInfo.getAdTime() >= SdkConfig.ttrvadTime && hasPermission) {
@@ -1121,7 +1121,7 @@ public final class ADManager {
                                 AdLogger.logDebug("GDTRewardVideoAD onReward 进入发奖励回调");
                                 rewardListener.onRewardVerify(true);
                             }
-                            // gdtRewardCount is the per-SDK play count that loadGdtRewardAd
+                            // gdtrvadTime is the per-SDK play count that loadGdtRewardAd
                             // compares with adInfo.getAdTime() as the quota.
                             SdkConfig.rvadTime++;
                             // GDT激励视频播放次数+1
@@ -1209,7 +1209,7 @@ public final class ADManager {
     private void loadMtgRewardAd(AdInfo adInfo) {
         AdLogger.logDebug("MTGRewardVideoAD");
 
-        // Loads only while mtgRewardCount < adTime.
+        // Loads only while mtgrvadTime < adTime.
         if (adInfo.getAdTime() > SdkConfig.mtgrvadTime) {
             mtgRewardLoading.put(adInfo.getAdPosId(), true);
             mtgRewardReady.put(adInfo.getAdPosId(), true);
@@ -1535,7 +1535,8 @@ public final class ADManager {
 
     /**
      * OneWay keeps one global reward ad rather than one per position. owRewardLoading stays true
-     * until onAdReady or onAdShow, and selectPriorityAd skips OneWay while it is set.
+     * until onAdReady or onAdShow, or until a load finds the ad already ready, and selectPriorityAd
+     * skips OneWay while it is set.
      */
     private void loadOwRewardVideo(AdInfo info) {
         AdLogger.logDebug("OWRewardVideoAD");
@@ -3066,7 +3067,7 @@ public final class ADManager {
     private void loadGDTBannerAd(final AdInfo adInfo) {
         AdLogger.logDebug("GDTBannerAD");
 
-        // adTime is the cap on GDT banner exposures, counted by gdtBannerShowCount. The load also
+        // adTime is the cap on GDT banner exposures, counted by gdtbadTime. The load also
         // needs hasPermission, which starts false.
         if (adInfo.getAdTime() > SdkConfig.gdtbadTime && hasPermission) {
             activity.runOnUiThread(new Runnable() {
@@ -3228,7 +3229,7 @@ public final class ADManager {
                         }, 4000L);
                     } catch (Exception e) {
                         // Only the per-platform flag is set here. The fallback timer below decides
-                        // on isSplashAdTimeOut alone.
+                        // on splashTimedOut alone.
                         SdkConfig.owSplashTimedOut = true;
                         AdLogger.logError("OWSplashAD Exception:" + e.toString());
                     }
@@ -4139,7 +4140,7 @@ public final class ADManager {
 
     private void loadBaiduBanner(AdInfo adInfo) {
         AdLogger.logDebug("BDBannerAD");
-        // getAdTime is a cap on successful loads. bannerAdCount only grows in onAdReady, so
+        // getAdTime is a cap on successful loads. bdbadTime only grows in onAdReady, so
         // loading stops once the count reaches the cap.
         if (adInfo.getAdTime() > SdkConfig.bdbadTime) {
 
@@ -4357,7 +4358,7 @@ public final class ADManager {
         // Reaching the end of the queue means every ad has been tried. The index resets to 0 so
         // the next call starts from the head again. Loads for GDT, MTG and Baidu are started and
         // the self-run ad (type 10) is tried. The listener then gets onNoAD and event 4 is
-        // reported for the ad that was asked for. Each pickAdOfType result may be null, which
+        // reported for the ad that was asked for. Each findAdByType result may be null, which
         // dispatchAd and showInterstitial both ignore.
         if (SdkConfig.interstitialIndex >= interstitialAdList.size()) {
             SdkConfig.interstitialIndex = 0;
@@ -4959,7 +4960,7 @@ public final class ADManager {
                                 AdLogger.logDebug("GDTInterstitialAD onADExposure");
                                 SdkConfig.isInterstitialTimeOut = false;
                                 // Counting shows here feeds the gate at the top of this method.
-                                // With getAdTime() 3, shows are allowed while gdtInterstitialCount
+                                // With getAdTime() 3, shows are allowed while gdtiadTime
                                 // is 0, 1 and 2, so three in total.
                                 SdkConfig.interstitialCount++;
                                 SdkConfig.gdtiadTime++;
