@@ -56,7 +56,20 @@ public class testActivity extends Activity {
     }
 
     private void showSplash() {
-        adManager.showSplashAD(this, splashContainer, new testActivity$2(this), 3000);
+        adManager.showSplashAD(this, splashContainer, new SplashListener(this), 3000);
+    }
+
+    /** testActivity$2, which also shows the content when the splash ends in onNoAD. */
+    static class SplashListener extends testActivity$2 {
+        SplashListener(testActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onNoAD() {
+            super.onNoAD();
+            getContentView(activity).setVisibility(View.VISIBLE);
+        }
     }
 
     /** A splash held up by the permission request is shown once the user grants them. */

@@ -74,6 +74,14 @@ public class LifecycleTest extends SdkTestBase {
     }
 
     @Test
+    public void testActivityLaunchedWithThePermissionsGrantedShowsItsContentWhenTheSplashHasNoAd() {
+        testActivity host = Robolectric.buildActivity(testActivity.class).setup().get();
+        idle(500);
+        assertTrue(ShadowLog.getLogsForTag("testActivity").stream().anyMatch(l -> l.msg.equals("showSplashAD onNoAD")));
+        assertEquals(View.VISIBLE, testActivity.getContentView(host).getVisibility());
+    }
+
+    @Test
     public void aMissingPermissionIsAskedForAndADenialOpensTheAppSettings() throws Exception {
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertFalse(adManager.checkPermission());
