@@ -856,14 +856,14 @@ public final class ADManager {
 
                 else {//优先级
                     // Fallback order: the next candidate is shown first, then this slot is
-                    // reloaded. The recursion stops once rewardAdIndex reaches
-                    // rewardVideoAdList.size(), where the reset branch above returns.
+                    // reloaded. Once rewardAdIndex reaches rewardVideoAdList.size(), the call
+                    // goes to the reset branch above, which reloads and tells onNoAD.
                     SdkConfig.rewardAdIndex++;
                     if (SdkConfig.rewardAdIndex < rewardVideoAdList.size()) {
                         showRewardAd(selectPriorityAd(rewardVideoAdList));
                         dispatchRewardAd(adInfo);
                     } else {
-                        dispatchRewardAd(adInfo);
+                        showRewardAd(adInfo);
                     }
                 }
 
@@ -881,7 +881,7 @@ public final class ADManager {
                         showRewardAd(selectPriorityAd(rewardVideoAdList));
                         dispatchRewardAd(adInfo);
                     } else {
-                        dispatchRewardAd(adInfo);
+                        showRewardAd(adInfo);
                     }
                 }
 
@@ -903,7 +903,7 @@ public final class ADManager {
                         showRewardAd(selectPriorityAd(rewardVideoAdList));
                         dispatchRewardAd(adInfo);
                     } else {
-                        dispatchRewardAd(adInfo);
+                        showRewardAd(adInfo);
                     }
                 }
                 break;
@@ -922,7 +922,7 @@ public final class ADManager {
                         showRewardAd(selectPriorityAd(rewardVideoAdList));
                         dispatchRewardAd(adInfo);
                     } else {
-                        dispatchRewardAd(adInfo);
+                        showRewardAd(adInfo);
                     }
                 }
 
@@ -937,8 +937,8 @@ public final class ADManager {
                     toastIfDebug("OneWay广告,激励视频,优先级：" + adInfo.getAdLevel() + ",广告id：" + adInfo.getAdPosId());
                     showRewardVideo();
                 }else{
-                    // Unlike the other SDK cases, this fallback does not reload the OW ad, and it
-                    // does nothing once the index passes the list end.
+                    // Unlike the other SDK cases, this fallback does not reload the OW ad before
+                    // the index passes the list end.
                     SdkConfig.rewardAdIndex++;
                     if (SdkConfig.rewardAdIndex < rewardVideoAdList.size()) {
                         AdInfo pickAd = selectPriorityAd(rewardVideoAdList);
@@ -948,6 +948,8 @@ public final class ADManager {
                             throw e;
 
                         }
+                    } else {
+                        showRewardAd(adInfo);
                     }
                 }
                 break;
@@ -965,6 +967,8 @@ public final class ADManager {
                     SdkConfig.rewardAdIndex++;
                     if (SdkConfig.rewardAdIndex < rewardVideoAdList.size()) {
                         showRewardAd(selectPriorityAd(rewardVideoAdList));
+                    } else {
+                        showRewardAd(adInfo);
                     }
                 }
                 break;
@@ -1419,10 +1423,11 @@ public final class ADManager {
                 public void onAdFailed(String arg0) {
                     AdLogger.logError("BDRewardVideoAD onAdFailed : " + arg0);
 
-                    // adCount > 0 means fallback budget remains. The error goes to the app and the
-                    // ad reloads. Once the budget is spent, only a failure event (code 0) is
-                    // reported.
+                    // adCount > 0 means fallback budget remains. One unit is spent, the error goes
+                    // to the app and the ad reloads. Once the budget is spent, only a failure
+                    // event (code 0) is reported.
                     if (SdkConfig.adCount > 0) {
+                        SdkConfig.adCount--;
                         rewardPending = false;
                         if (rewardListener != null) {
                             rewardListener.onError(-2, arg0);
@@ -1998,7 +2003,7 @@ public final class ADManager {
                     int currentYear = calendar.get(Calendar.YEAR);
                     int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
                     int currentMonth = calendar.get(Calendar.MONTH) + 1;
-                    if (Math.abs(currentDay - saveDay) > 1 || Math.abs(currentMonth - saveMonth) > 1 || Math.abs(currentYear - saveYear) > 1) {
+                    if (currentDay != saveDay || currentMonth != saveMonth || currentYear != saveYear) {
                         resetAdTimes();
                     }
                     initAdLists();
@@ -2006,6 +2011,7 @@ public final class ADManager {
                     initListener.initSuccess();
                 } catch (Exception e) {
                     AdLogger.logError("Exception: " + e.toString());
+                    initListener.initFail(e.toString());
                 }
             }
         });
@@ -2660,10 +2666,12 @@ public final class ADManager {
             JSONObject adTimeJSON = new JSONObject();
             adTimeJSON.put("sv", SdkConfig.SDK_VERSION);
             adTimeJSON.put("times", SdkConfig.times);
-            adTimeJSON.put("day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            // The date in GMT+8, the zone that loadInitConfig compares it in.
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+            adTimeJSON.put("day", calendar.get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH is zero-based, so March gives 2 and is stored as 3.
-            adTimeJSON.put("month", Calendar.getInstance().get(Calendar.MONTH) + 1);
-            adTimeJSON.put("year", Calendar.getInstance().get(Calendar.YEAR));
+            adTimeJSON.put("month", calendar.get(Calendar.MONTH) + 1);
+            adTimeJSON.put("year", calendar.get(Calendar.YEAR));
             adTimeJSON.put("sadtime", SdkConfig.sadTime);
             adTimeJSON.put("badtime", SdkConfig.bannerShownCount);
             adTimeJSON.put("iadtime", SdkConfig.interstitialCount);
@@ -5924,6 +5932,9 @@ public final class ADManager {
         }
         if (SdkConfig.sadTime >= SdkConfig.maxShowCount) {
             AdLogger.logDebug("没有开屏广告次数");
+            if (splashListener != null) {
+                splashListener.onNoAD();
+            }
             return;
         }
         SdkConfig.splashVideoShown = false;

@@ -50,5 +50,10 @@ public class InitTest extends SdkTestBase {
         adManager.init("gdt-app", "tt-app", recorder(InitListener.class));
         idle(2000);
         assertEquals(Collections.nCopies(4, "initFail:closed"), events);
+        events.clear();
+        gatewayData("{\"luna\": {\"status\": 0, \"msg\": \"ok\"}}");
+        adManager.init("gdt-app", "tt-app", recorder(InitListener.class));
+        idle(1000);
+        assertEquals(Collections.singletonList("initFail:org.json.JSONException: No value for times"), events);
     }
 }

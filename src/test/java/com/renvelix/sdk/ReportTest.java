@@ -14,6 +14,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -71,6 +73,15 @@ public class ReportTest extends SdkTestBase {
             await("initSuccess");
             assertEquals(2, SdkConfig.ttrvadTime);
             assertEquals(3, SdkConfig.owSplashShowCount);
+
+            String saved = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            Matcher day = Pattern.compile("\"day\":(\\d+)").matcher(saved);
+            assertTrue(day.find());
+            Files.write(file.toPath(), day.replaceFirst("\"day\":" + (Integer.parseInt(day.group(1)) - 1)).getBytes("UTF-8"));
+            events.clear();
+            adManager.init("gdt-app", "tt-app", recorder(InitListener.class));
+            await("initSuccess");
+            assertEquals(0, SdkConfig.ttrvadTime); // the counters saved the day before start again
         } finally {
             file.delete(); // a file left behind would be read by later tests with storage unmounted
         }

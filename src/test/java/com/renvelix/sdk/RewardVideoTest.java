@@ -1,7 +1,6 @@
 package com.renvelix.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -85,11 +84,8 @@ public class RewardVideoTest extends SdkTestBase {
         RewardAdListener listener = recorder(RewardAdListener.class);
         adManager.showRewardVideoAD(activity, listener);
         adManager.showRewardVideoAD(activity, listener); // the one OneWay ad is playing, so not ready
-        await("onRewardVideoAdClose");
-        idle(300);
-        assertFalse(events.toString().contains("onNoAD"));
-        adManager.showRewardVideoAD(activity, listener);
         assertTrue(events.contains("onNoAD:-2,没有广告"));
+        await("onRewardVideoAdClose");
         idle(300);
         events.clear();
         adManager.showRewardVideoAD(activity, listener);

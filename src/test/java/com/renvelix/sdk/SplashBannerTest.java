@@ -167,10 +167,12 @@ public class SplashBannerTest extends SdkTestBase {
             adManager.showBannerAD(activity, new FrameLayout(activity), recorder(BannerAdListener.class));
             idle(100);
         }
+        SdkConfig.sadTime = SdkConfig.maxShowCount;
+        adManager.showSplashAD(activity, new FrameLayout(activity), recorder(SplashAdListener.class), 3000);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         adManager.showSplashAD(activity, new FrameLayout(activity), recorder(SplashAdListener.class), 3000);
         idle(300);
         assertEquals(Arrays.asList("initSuccess", "onNoAD", "onBannerAdLoad", "onBannerAdLoad", "onBannerAdLoad", "onBannerAdLoad",
-                "onBannerAdLoad", "onNoAD:NoAD", "onNoAD"), events);
+                "onBannerAdLoad", "onNoAD:NoAD", "onNoAD", "onNoAD"), events);
     }
 }
