@@ -27,6 +27,8 @@ import com.iab.omid.library.mintegral.b.e;
 import com.iab.omid.library.mintegral.walking.a_2;
 import com.renvelix.sdk.ad.AdJsonParser;
 import com.renvelix.sdk.ad.AdSelector;
+import com.renvelix.sdk.ad.DisplayUtils;
+import com.renvelix.sdk.ad.TimeFormatter;
 import com.renvelix.sdk.entity.AdInfo;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collection;
 import java.util.List;
+import java.util.TimeZone;
 
 import mobi.oneway.sdk.OnewaySdk;
 import mobi.oneway.sdk.common.AppContextProvider;
@@ -42,6 +45,7 @@ import okio.PackageUtil;
 import okio.Utf8;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,9 +201,26 @@ public class HelpersTest extends SdkTestBase {
     public void parsedAdsArePickedByWeight() {
         List<AdInfo> ads = AdJsonParser.parseAdsResponse("{\"status\": 0, \"codeid\": \"2001\", \"code\": ["
                 + "{\"a\": 1, \"p\": 1, \"b\": \"tt-app\", \"c\": \"tt-banner\", \"pr\": 0, \"sp\": 1, \"st\": 1, \"tms\": 5, \"t\": 1},"
-                + "{\"a\": 7, \"p\": 2, \"b\": \"mtg-app\", \"ak\": \"key\", \"c\": \"mtg-banner\", \"pr\": 30, \"sp\": 1, \"st\": 1, \"tms\": 5, \"t\": 1}]}");
+                + "{\"a\": 7, \"p\": 2, \"b\": \"mtg-app\", \"ak\": \"key\", \"c\": \"mtg-banner\", \"pr\": 30, \"sp\": 0, \"st\": 1, \"tms\": 5, \"t\": 1}]}");
         assertEquals("2001 key", ads.get(1).getCid() + " " + ads.get(1).getAdAppKey());
         for (int i = 0; i < 20; i++) assertSame(ads.get(1), AdSelector.selectByType(ads));
+        for (int i = 0; i < 20; i++) assertSame(ads.get(0), AdSelector.selectBetween(ads.get(1), ads.get(0))); // by spr, not pr
         assertNull(AdJsonParser.parseAdsResponse("{\"status\": 1, \"msg\": \"closed\"}"));
+        assertEquals("{}", AdJsonParser.mergeInitJson("{\"status\":0}", "")); // an unreadable saved file
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void sizesConvertByTheScaledDensityAndSecondsParseInUtc() {
+        assertEquals(20, DisplayUtils.spToPx(activity, 10));
+        assertEquals(10, DisplayUtils.pxToSp(activity, 20));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+        try {
+            assertEquals("5000", TimeFormatter.parseSecondsToMillis("05"));
+            assertNull(TimeFormatter.parseSecondsToMillis("x"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

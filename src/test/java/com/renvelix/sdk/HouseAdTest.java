@@ -22,12 +22,16 @@ import com.renvelix.sdk.ad.ApkDownloadTask;
 import com.renvelix.sdk.entity.SdkConfig;
 import com.renvelix.sdk.interfaces.InteractionAdListener;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +52,11 @@ public class HouseAdTest extends SdkTestBase {
                 + "\", \"url\": \"" + PAGE + "\", \"id\": 1, \"codeid\": \"9003\"}}}");
     }
 
-    /** Storage is mounted, as on a device; FileProvider forgets the paths it cached from an earlier test's storage; reports start empty. */
+    /** Storage is mounted and holds the app's own files dir, as on a device; FileProvider forgets the paths it cached from an earlier test's storage; reports start empty. */
     @Before
     public void mountStorage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(apkFile().toPath().getParent().getParent().getParent().getParent());
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
@@ -84,13 +89,14 @@ public class HouseAdTest extends SdkTestBase {
     }
 
     static File apkFile() {
-        return new File(Environment.getExternalStorageDirectory(), "game.apk");
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "game.apk");
     }
 
     static void assertInstalls(Intent install) {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.renvelix.sdk.fileprovider/external/game.apk", install.getData().toString());
+        assertEquals("content://com.renvelix.sdk.fileprovider/external/Android/data/com.renvelix.sdk/game.apk", install.getData().toString());
     }
 
     @Test
@@ -187,13 +193,17 @@ public class HouseAdTest extends SdkTestBase {
         idle(1000);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(events.isEmpty());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "page").exists());
+        assertFalse(new File(apkFile().getParentFile(), "page").exists());
     }
 
     @Test
     public void aCompleteEarlierDownloadIsReusedAndAShortOneReplaced() throws Exception {
         byte[] earlier = new byte[22];
         earlier[0] = 'X';
+        Files.write(new File(Environment.getExternalStorageDirectory(), "game.apk").toPath(), earlier); // another app's, in shared storage
+        new ApkDownloadTask(activity, (String) null).execute(APK);
+        assertInstalls(nextStarted(activity));
+        assertEquals('P', Files.readAllBytes(apkFile().toPath())[0]);
         Files.write(apkFile().toPath(), earlier);
         new ApkDownloadTask(activity, () -> events.add("onFinished")).execute(APK);
         assertInstalls(nextStarted(activity));
@@ -204,5 +214,21 @@ public class HouseAdTest extends SdkTestBase {
         assertInstalls(nextStarted(activity));
         assertEquals('P', Files.readAllBytes(apkFile().toPath())[0]);
         assertEquals(22, apkFile().length());
+
+        HttpServer noLength = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noLength.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked, so the length is unknown
+            ex.getResponseBody().write(new byte[]{'N', 'L'});
+            ex.close();
+        });
+        noLength.start();
+        try {
+            Files.write(apkFile().toPath(), earlier);
+            new ApkDownloadTask(activity, (String) null).execute("http://localhost:" + noLength.getAddress().getPort() + "/game.apk");
+            assertInstalls(nextStarted(activity));
+            assertEquals("NL", new String(Files.readAllBytes(apkFile().toPath()), "UTF-8"));
+        } finally {
+            noLength.stop(0);
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.renvelix.sdk.entity.SdkConfig;
 
 public class AdJsonParser {
     public static String mergeInitJson(String initJson, String jsonB) {
-        JSONObject json = null;
+        JSONObject json = new JSONObject();
         try {
             json = new JSONObject(jsonB);
             JSONObject jsonInit = new JSONObject(initJson);

@@ -97,7 +97,7 @@ public class AdSelector {
         list.add(info2);
 
         for (int i=0;i<list.size();i++){
-            canSelect += list.get(i).getPr();
+            canSelect += list.get(i).getSpr();
             if (dr <= canSelect){
                 AdLogger.logDebug("随机选取的 广告 sdk："+list.get(i).getSdkType());
                 return list.get(i);

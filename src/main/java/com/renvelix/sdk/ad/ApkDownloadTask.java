@@ -52,7 +52,7 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本在7.0以上
             AdLogger.logWarn("版本大于 N ，开始使用 fileProvider 进行安装");
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {
             AdLogger.logWarn("正常进行安装");
@@ -79,7 +79,7 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
             AdLogger.logError("文件错误！");
             return "";
         }
-        File sdCardDir = Environment.getExternalStorageDirectory();
+        File sdCardDir = context.getExternalFilesDir(null);
         File file = new File(sdCardDir, fileName);
         String sdcardState = Environment.getExternalStorageState();
         if (!sdcardState.equals(Environment.MEDIA_MOUNTED)) {
@@ -101,7 +101,7 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
             }
             int localLength = conn.getContentLength();// 获取下载文件的长度
             AdLogger.logDebug("已有文件 比 下载文件 小 ：" + (file.length() < localLength));
-            if (file.length() >= localLength) {//已下载文件可以使用
+            if (localLength > 0 && file.length() >= localLength) {//已下载文件可以使用
                 AdLogger.logDebug("返回文件路径");
                 return file.getAbsolutePath();
             } else {
@@ -118,7 +118,7 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
             conn.setDoInput(true);
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            File saveFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + fileName);
+            File saveFile = new File(sdCardDir, fileName);
             FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
             int len = 0;
             byte buff[] = new byte[1024];

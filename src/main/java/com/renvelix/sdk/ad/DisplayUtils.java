@@ -8,7 +8,7 @@ public class DisplayUtils {
 
     public static int spToPx(Context context, float sp) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int)((sp / scale) + 0.5f);
+        return (int)((sp * scale) + 0.5f);
     }
 
     public static int dpToPx(Context context, int dp) {
@@ -31,7 +31,7 @@ public class DisplayUtils {
 
     public static int pxToSp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     public static int pxToDp(Context context, int pxValue) {

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import com.renvelix.sdk.AdLogger;
 
@@ -15,6 +16,7 @@ public class TimeFormatter {
 
     public static String parseSecondsToMillis(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("ss", Locale.CHINA);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d;
         try {
             d = sdf.parse(time);
@@ -23,6 +25,6 @@ public class TimeFormatter {
             e.printStackTrace();
             d = null;
         }
-        return String.valueOf(d.getTime());
+        return d == null ? null : String.valueOf(d.getTime());
     }
 }

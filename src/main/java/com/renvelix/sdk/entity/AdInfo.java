@@ -16,7 +16,7 @@ public class AdInfo {
     private double pr;        //广告播放概率
     /**
      * AdSelector.selectBetween sums the spr values of two entries to set the range of its random
-     * draw.
+     * draw, and walks them against it.
      */
     private double spr;        //随机广告渠道播放概率
     /**

@@ -165,8 +165,10 @@ public class TTNativeInterstitialView extends FrameLayout {
             }
         }
 
-        // Unlike the guarded load above, this assumes a non-empty image list with a non-null first
-        // entry.
+        // Like the load above, this needs a non-empty image list with a non-null first entry.
+        if (ad.getImageList() == null || ad.getImageList().isEmpty() || ad.getImageList().get(0) == null) {
+            return;
+        }
         TTImage image = ad.getImageList().get(0);
         image.getWidth();
         String imageUrl = image.getImageUrl();
