@@ -2345,10 +2345,13 @@ public final class ADManager {
     /**
      * Each run of the task reloads the config while the code ids are still missing and budget
      * remains. With the starting value of 3, at most three reloads happen before the budget
-     * resets.
+     * resets. Before init has got past its network check there is no timer and nothing to retry.
      */
     private void scheduleInitRetry(){
         AdLogger.logDebug("reLoadInitData");
+        if (timer == null) {
+            return;
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -5916,6 +5919,9 @@ public final class ADManager {
         if (rewardVideoAdList == null) {
             AdLogger.logError("mRVADList is null");
             scheduleInitRetry();
+            if (this.rewardListener != null) {
+                this.rewardListener.onNoAD(-2, "没有广告");
+            }
         } else {
             showAd(AdSelector.selectByType(rewardVideoAdList));
         }

@@ -9,7 +9,10 @@ import android.net.ConnectivityManager;
 
 import com.renvelix.gateway.GatewayStub;
 import com.renvelix.sdk.interfaces.InitListener;
+import com.renvelix.sdk.interfaces.InteractionAdListener;
+import com.renvelix.sdk.interfaces.RewardAdListener;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -37,11 +40,13 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
-    public void withoutNetworkInitFails() {
+    public void withoutNetworkInitFailsAndShowsGiveNoAd() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         adManager.init("gdt-app", "tt-app", recorder(InitListener.class));
-        assertEquals(Collections.singletonList("initFail:no NetworkConnected"), events);
+        adManager.showInterstitialAD(activity, recorder(InteractionAdListener.class));
+        adManager.showRewardVideoAD(activity, recorder(RewardAdListener.class));
+        assertEquals(Arrays.asList("initFail:no NetworkConnected", "onNoAD", "onNoAD:-2,没有广告"), events);
     }
 
     @Test
