@@ -205,15 +205,15 @@ public final class ADManager {
     FrameLayout bannerContainer2;
     private String userId = "123";
 
-    private boolean autoLoad = true;
+    private boolean gdtNativeBannerPending = true;
 
-    private boolean autoShow = true;
+    private boolean ttNativeBannerPending = true;
 
-    boolean ready = true;
+    boolean ttExpressBannerPending = true;
 
-    private boolean enableInterstitial = true;
-    private boolean enableReward = true;
-    private boolean enableVideo = true;
+    private boolean ttNativeInterstitialPending = true;
+    private boolean ttExpressInterstitialPending = true;
+    private boolean gdtNativeInterstitialPending = true;
 
     TTAdNative ttAdNative;
 
@@ -1688,11 +1688,11 @@ public final class ADManager {
                     if (ad.getSdkType() == 2 && !SdkConfig.gdtBannerTimedOut
                             && ad.getStype() != 5) {
                         log = "优先级获取：BannerAD = SDKTYPE_GDT";
-                    } else if (ad.getSdkType() == 2 && ad.getStype() == 5 && !autoLoad) {
+                    } else if (ad.getSdkType() == 2 && ad.getStype() == 5 && !gdtNativeBannerPending) {
                         log = "优先级获取：NativeBannerAD = SDKTYPE_GDT";
-                    } else if (ad.getSdkType() == 1 && ad.getStype() == 5 && !autoShow) {
+                    } else if (ad.getSdkType() == 1 && ad.getStype() == 5 && !ttNativeBannerPending) {
                         log = "优先级获取：NativeBannerAD = SDKTYPE_TT";
-                    } else if (ad.getSdkType() == 1 && ad.getStype() == 7 && !ready) {
+                    } else if (ad.getSdkType() == 1 && ad.getStype() == 7 && !ttExpressBannerPending) {
                         log = "优先级获取：NativeBannerExpressAD = SDKTYPE_TT";
                     } else if (ad.getSdkType() == 1 && !SdkConfig.ttBannerTimedOut && ad.getStype() != 5) {
                         log = "优先级获取：BannerAD = SDKTYPE_TT";
@@ -1713,7 +1713,7 @@ public final class ADManager {
                             && ad.getStype() != 6) {
                         //优先级获取：跳转优量汇插屏广告
                         log = "优先级获取：InterstitialAD = SDKTYPE_GDT";
-                    } else if (ad.getSdkType() == 2 && ad.getStype() == 6 && !enableVideo) {
+                    } else if (ad.getSdkType() == 2 && ad.getStype() == 6 && !gdtNativeInterstitialPending) {
                         //优先级获取：跳转优量汇原生插屏广告
                         log = "优先级获取： NativeInterstitialAD = SDKTYPE_GDT";
                     } else if (ad.getSdkType() == 7 && ad.getStype() == 2
@@ -1730,10 +1730,10 @@ public final class ADManager {
                             && ad.getStype() != 6) {
                         //优先级获取：跳转穿山甲插屏广告
                         log = "优先级获取： InterstitialAD = SDKTYPE_TT";
-                    } else if (ad.getSdkType() == 1 && ad.getStype() == 6 && !enableInterstitial) {
+                    } else if (ad.getSdkType() == 1 && ad.getStype() == 6 && !ttNativeInterstitialPending) {
                         //优先级获取：跳转穿山甲原生插屏广告
                         log = "优先级获取： NativeInterstitialAD = SDKTYPE_TT";
-                    } else if (ad.getSdkType() == 1 && ad.getStype() == 8 && !enableReward) {
+                    } else if (ad.getSdkType() == 1 && ad.getStype() == 8 && !ttExpressInterstitialPending) {
                         //优先级获取：跳转穿山甲插屏渲染广告
                         log = "优先级获取： NativeInterstitialExpressAD = SDKTYPE_TT";
                     } else if (ad.getSdkType() == 11 && !SdkConfig.isBdInterstitialTimeOut
@@ -3768,8 +3768,8 @@ public final class ADManager {
     }
 
     /**
-     * TT native banner path. The shared autoShow flag, not bannerTimedOut, decides whether the
-     * timer falls back: true means nothing has loaded yet.
+     * TT native banner path. The ttNativeBannerPending flag, not bannerTimedOut, decides whether
+     * the timer falls back: true means nothing has loaded yet.
      */
     private void loadTtNativeBanner(final AdInfo adInfo) {
         AdLogger.logDebug("TTNativeBannerAD");
@@ -3796,9 +3796,9 @@ public final class ADManager {
                         @Override
                         public void onError(int code, String message) {
                             reportAdEvent(0, adInfo, "TTNativeBannerAD加载失败");
-                            autoShow = true;
+                            ttNativeBannerPending = true;
                             // Only picks. The return value is dropped, so switching to another
-                            // banner happens when the timer still finds autoShow true.
+                            // banner happens when the timer still finds ttNativeBannerPending true.
                             selectPriorityAd(bannerAdList);
                         }
 
@@ -3811,7 +3811,7 @@ public final class ADManager {
                             }
                             // Cleared before the view is added, so the 5-second timer sees a
                             // success and does not fall back.
-                            autoShow = false;
+                            ttNativeBannerPending = false;
                             SdkConfig.bannerTimedOut = false;
                             reportAdEvent(3, adInfo, "TTNativeBannerAD显示成功");
                             bannerContainer2.removeAllViews();
@@ -3830,9 +3830,10 @@ public final class ADManager {
                 @Override
                 public void run() {
                     AdLogger.logDebug("TTBannerAD Timer--TT-isBADTimeOut:" + SdkConfig.bannerTimedOut);
-                    // Tests autoShow rather than bannerTimedOut. Only onNativeAdLoad clears it, so
-                    // a failure reported by another network does not affect this check.
-                    if (autoShow) {
+                    // Tests ttNativeBannerPending rather than bannerTimedOut. Only onNativeAdLoad
+                    // clears it, so a failure reported by another network does not affect this
+                    // check.
+                    if (ttNativeBannerPending) {
                         if (SdkConfig.bannerRetriesLeft > 0) {
                             SdkConfig.bannerRetriesLeft--;
                             reportAdEvent(0, adInfo, "TTNativeBannerAD load timeout");
@@ -3851,8 +3852,8 @@ public final class ADManager {
     }
 
     /**
-     * TT express banner path. The `ready` flag is true while no express banner has loaded, and the
-     * timer falls back only while it is true.
+     * TT express banner path. The ttExpressBannerPending flag is true while no express banner has
+     * loaded, and the timer falls back only while it is true.
      */
     private void loadTtNativeBannerExpress(final AdInfo adInfo) {
         AdLogger.logDebug("TTNativeBannerExpressAD");
@@ -3879,7 +3880,7 @@ public final class ADManager {
                             AdLogger.logError("TTNativeBannerExpressAD load err:" + errMsg);
                             // Marks failure so the timer falls back. bannerTimedOut is also set,
                             // for the other paths that read that flag.
-                            ready = true;
+                            ttExpressBannerPending = true;
                             SdkConfig.bannerTimedOut = true;
                             if (bannerListener != null) {
                                 bannerListener.onNoAD(errMsg);
@@ -3894,9 +3895,9 @@ public final class ADManager {
                                 return;
                             }
                             // Cleared as soon as ads arrive, before render(). A later onRenderFail
-                            // therefore leaves ready false, and the timer does not switch to
-                            // another banner.
-                            ready = false;
+                            // therefore leaves ttExpressBannerPending false, and the timer does not
+                            // switch to another banner.
+                            ttExpressBannerPending = false;
                             SdkConfig.bannerTimedOut = false;
                             if (bannerListener != null) {
                                 bannerListener.onBannerAdLoad();
@@ -3939,7 +3940,7 @@ public final class ADManager {
                 @Override
                 public void run() {
                     AdLogger.logDebug("TTNativeBannerExpressAD Timer--TT-isBADTimeOut:" + SdkConfig.bannerTimedOut);
-                    if (ready) {
+                    if (ttExpressBannerPending) {
                         if (SdkConfig.bannerRetriesLeft > 0) {
                             SdkConfig.bannerRetriesLeft--;
                             reportAdEvent(0, adInfo, "TTNativeBannerExpressAD load timeout");
@@ -3975,10 +3976,10 @@ public final class ADManager {
                                     @Override
                                     public void onADLoaded(List<NativeExpressADView> adList) {
                                         AdLogger.logDebug("GdtNativeBannerAD onADLoaded");
-                                        // autoLoad works like autoShow and ready on the other
-                                        // paths: true until an ad loads, and the timer falls back
-                                        // only while it is true.
-                                        autoLoad = false;
+                                        // gdtNativeBannerPending works like the TT banners'
+                                        // pending flags: true until an ad loads, and the timer
+                                        // falls back only while it is true.
+                                        gdtNativeBannerPending = false;
                                         // Called without a null check, unlike the other banner
                                         // paths, so bannerListener must be set before a GDT native
                                         // banner loads.
@@ -4050,8 +4051,8 @@ public final class ADManager {
                                     public void onRenderFail(NativeExpressADView adView) {
                                         AdLogger.logError("GdtNativeBannerAD onRenderFail");
                                         // Picks another entry but drops it. Nothing here resets
-                                        // autoLoad, which onADLoaded already cleared, so the timer
-                                        // will not fall back either.
+                                        // gdtNativeBannerPending, which onADLoaded already
+                                        // cleared, so the timer will not fall back either.
                                         selectPriorityAd(bannerAdList);
                                     }
 
@@ -4102,9 +4103,9 @@ public final class ADManager {
                                     @Override
                                     public void onNoAD(AdError adError) {
                                         AdLogger.logError("GdtNativeBannerAD onNoAD code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
-                                        autoLoad = true;
-                                        // autoLoad is set back to true, so when the 5-second timer
-                                        // fires it will show the next banner from bannerAdList.
+                                        gdtNativeBannerPending = true;
+                                        // Set back to true, so when the 5-second timer fires it
+                                        // will show the next banner from bannerAdList.
                                         selectPriorityAd(bannerAdList);
                                         reportAdEvent(0, adInfo, "GDT 原生横幅广告加载失败：" + adError.getErrorMsg());
                                     }
@@ -4123,13 +4124,13 @@ public final class ADManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AdLogger.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + autoLoad);
-                        // Tests autoLoad, which only the GDT callbacks change. Setting it to true
-                        // again below leaves the value unchanged.
-                        if (autoLoad) {
+                        AdLogger.logDebug("GDTNativeExpressAD Timer--GDT-isBADTimeOut:" + gdtNativeBannerPending);
+                        // Tests gdtNativeBannerPending, which only the GDT callbacks change.
+                        // Setting it to true again below leaves the value unchanged.
+                        if (gdtNativeBannerPending) {
                             if (SdkConfig.bannerRetriesLeft > 0) {
                                 SdkConfig.bannerRetriesLeft--;
-                                autoLoad = true;
+                                gdtNativeBannerPending = true;
                                 reportAdEvent(0, adInfo, "GDT NativeExpressAD load timeout");
                                 AdInfo adInfo = selectPriorityAd(bannerAdList);
                                 if (adInfo != null) {
@@ -4740,9 +4741,9 @@ public final class ADManager {
                         public void onError(int code, String message) {
                             AdLogger.logDebug("TTNativeInterstitialAD onError:" + code + "," + message);
                             reportAdEvent(0, adInfo,"TTNativeInterstitialAD加载失败："+code+","+message);
-                            enableInterstitial = true;
-                            // On error the interstitial is re-enabled and the next entry of the
-                            // interstitial list is tried.
+                            ttNativeInterstitialPending = true;
+                            // On error the ad counts as not loaded again, and the next entry of
+                            // the interstitial list is picked.
                             selectPriorityAd(interstitialAdList);
                         }
 
@@ -4754,7 +4755,7 @@ public final class ADManager {
                             if (ads.get(0) == null) {
                                 return;
                             }
-                            enableInterstitial = false;
+                            ttNativeInterstitialPending = false;
 
                             final TTNativeInterstitialView view = new TTNativeInterstitialView(activity, ads.get(0));
                             // The last argument makes the popup focusable, so it takes key events
@@ -4803,7 +4804,7 @@ public final class ADManager {
                         public void onError(int code, String message) {
                             AdLogger.logDebug("TTNativeInterstitialExpressAD onError:" + code + "," + message);
                             selectPriorityAd(interstitialAdList);
-                            enableReward = true;
+                            ttExpressInterstitialPending = true;
                             reportAdEvent(0, adInfo,"TT原生模版插屏广告加载失败："+code+","+message);
                         }
 
@@ -4815,7 +4816,7 @@ public final class ADManager {
                             if (ads == null || ads.size() == 0) {
                                 return;
                             }
-                            enableReward = false;
+                            ttExpressInterstitialPending = false;
                             final TTNativeExpressAd ad = ads.get(0);
                             // The listener must be attached before render(), or the render result
                             // callbacks would have no receiver.
@@ -5098,7 +5099,7 @@ public final class ADManager {
                             if (nativeExpressAdView != null) {
                                 nativeExpressAdView.destroy();
                             }
-                            enableVideo = false;
+                            gdtNativeInterstitialPending = false;
                             // loadAD(1) requests a single ad, so only the first entry is used.
                             nativeExpressAdView = adList.get(0);
 
@@ -5203,7 +5204,7 @@ public final class ADManager {
                         public void onNoAD(AdError adError) {
                             AdLogger.logError("GdtNativeInterstitialAD onNoAD code = " + adError.getErrorCode() + ", msg = " + adError.getErrorMsg());
                             reportAdEvent(0, adInfo,"GdtNativeInterstitialAD加载失败");
-                            enableVideo = true;
+                            gdtNativeInterstitialPending = true;
                             selectPriorityAd(interstitialAdList);
                         }
 
