@@ -191,18 +191,18 @@ public final class ADManager {
     BannerAdListener bannerListener;
 
     private String appKey;
-    private String mediaId;
-    private String bannerId;
-    private int orientation;
-    private String interactionCodeId;
-    private String nativeCodeId;
+    private String selfIadTargetUrl;
+    private String selfIadPageUrl;
+    private int selfRvadId;
+    private String selfRvadUrl;
+    private String selfRvadPageUrl;
     private String nativeExpressIdYlh;
     private String nativeExpressIdBd;
-    private int interactionAdType;
-    private String fullScreenCodeId;
+    private int selfIadId;
+    private String selfRvadOpenType;
     private FrameLayout splashContainer;
-    private LinearLayout bannerContainer;
-    FrameLayout bannerContainer2;
+    private LinearLayout selfIadLayout;
+    FrameLayout bannerContainer;
     private String userId = "123";
 
     private boolean gdtNativeBannerPending = true;
@@ -220,7 +220,7 @@ public final class ADManager {
     //baidu
     private RewardVideoAd baiduRewardVideoAd;
 
-    private InterstitialAd baiduBannerView;
+    private InterstitialAd baiduInterstitialAd;
 
     // tt
     private TTRewardVideoAd ttRewardVideoAd;
@@ -279,9 +279,9 @@ public final class ADManager {
 
     private HashMap<String, Boolean> statusFlags;
     private HashMap<String, Boolean> enabledFlags;
-    private String openType;
-    private String interactionAdSlotId;
-    private String selfIadAltCodeId;
+    private String selfIadOpenType;
+    private String selfIadCodeId;
+    private String selfRvadCodeId;
     private FrameLayout adContainer;
     private HashMap<String, Boolean> ttRewardFlags;
     private HashMap<String, Boolean> gdtRewardFlags;
@@ -954,12 +954,12 @@ public final class ADManager {
                 }
                 break;
             // Type 10 is never loaded by dispatchRewardAd. Showing it needs only
-            // interactionCodeId.
+            // selfRvadUrl.
             case 10:
                 AdLogger.logDebug("SDKTYPE_SELF");
-                if (interactionCodeId != null) {
+                if (selfRvadUrl != null) {
                     // Example: appId "a", channelId "c" and userId "123" append "&userId=a_c_123".
-                    String url = interactionCodeId + "&userId=" + SdkConfig.appId + "_" + SdkConfig.channelId + "_" + this.userId;
+                    String url = selfRvadUrl + "&userId=" + SdkConfig.appId + "_" + SdkConfig.channelId + "_" + this.userId;
 
                     AdLogger.logDebug("rvad url = " + url);
                     showWebPage(url);
@@ -1737,10 +1737,10 @@ public final class ADManager {
                         //优先级获取：跳转穿山甲插屏渲染广告
                         log = "优先级获取： NativeInterstitialExpressAD = SDKTYPE_TT";
                     } else if (ad.getSdkType() == 11 && !SdkConfig.isBdInterstitialTimeOut
-                            && SdkConfig.hasBdInterstitial && baiduBannerView != null && baiduBannerView.a()) {
+                            && SdkConfig.hasBdInterstitial && baiduInterstitialAd != null && baiduInterstitialAd.a()) {
                         //优先级获取：跳转百度插屏广告
                         log = "优先级获取： InterstitialAD = SDKTYPE_BD";
-                    } else if (ad.getSdkType() == 10 && bannerContainer != null
+                    } else if (ad.getSdkType() == 10 && selfIadLayout != null
                             && SdkConfig.hasFunuInterstitial) {
                         log = "优先级获取：InterstitialAD = SDKTYPE_SELF";
                     } else if (ad.getSdkType() == 5 && ad.getStype() == 2
@@ -1814,7 +1814,7 @@ public final class ADManager {
                             && OWRewardedAd.isReady()
                     ) {
                         log = "优先级获取：RewardVideoAD = SDKTYPE_OW,adleve = " + ad.getAdLevel() + ",adPosid = " + ad.getAdPosId();
-                    } else if (ad.getSdkType() == 10 && interactionCodeId != null) {
+                    } else if (ad.getSdkType() == 10 && selfRvadUrl != null) {
                         //优先级获取：跳转自采激励视频广告
                         log = "优先级获取：RewardVideoAD = SDKTYPE_SELF," + "adleve = " + ad.getAdLevel() + ",adPosid = " + ad.getAdPosId();
                     } else {
@@ -2099,20 +2099,20 @@ public final class ADManager {
                     JSONObject obj;
                     if (adType == 3) {
                         obj = new JSONObject(res);
-                        mediaId = obj.getString("download");
-                        openType = obj.getString("opentype");
-                        bannerId = obj.getString("url");
-                        interactionAdType = obj.getInt("id");
-                        interactionAdSlotId = obj.getString("codeid");
-                        AdApi.reportAdClick(interactionAdSlotId, interactionAdType, 3, 0);
+                        selfIadTargetUrl = obj.getString("download");
+                        selfIadOpenType = obj.getString("opentype");
+                        selfIadPageUrl = obj.getString("url");
+                        selfIadId = obj.getInt("id");
+                        selfIadCodeId = obj.getString("codeid");
+                        AdApi.reportAdClick(selfIadCodeId, selfIadId, 3, 0);
                     } else if (adType == 5) {
                         obj = new JSONObject(res);
-                        interactionCodeId = obj.getString("download");
-                        AdLogger.logDebug("url = " + interactionCodeId);
-                        fullScreenCodeId = obj.getString("opentype");
-                        nativeCodeId = obj.getString("url");
-                        orientation = obj.getInt("id");
-                        selfIadAltCodeId = obj.getString("codeid");
+                        selfRvadUrl = obj.getString("download");
+                        AdLogger.logDebug("url = " + selfRvadUrl);
+                        selfRvadOpenType = obj.getString("opentype");
+                        selfRvadPageUrl = obj.getString("url");
+                        selfRvadId = obj.getInt("id");
+                        selfRvadCodeId = obj.getString("codeid");
                     }
                 } catch (JSONException e) {
                     AdLogger.logError("initSelfIadData JSONException :" + e.toString());
@@ -2908,7 +2908,7 @@ public final class ADManager {
         // Showing resets the interstitial load count. Both the self-ad and the overall
         // interstitial show counters are incremented.
         SdkConfig.interactionAdLoadCount = 0;
-        if (bannerContainer != null) {
+        if (selfIadLayout != null) {
             AdLogger.logDebug( "showFunuInterstitialAD");
 
             toastIfDebug("\u81ea\u6709\u63d2\u5c4f");
@@ -2922,14 +2922,14 @@ public final class ADManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    bannerContainer.setVisibility(View.VISIBLE);
+                    selfIadLayout.setVisibility(View.VISIBLE);
                     AdLogger.logDebug("adLayout.getvisibility = ");
-                    AdLogger.logDebug(bannerContainer.getVisibility());
+                    AdLogger.logDebug(selfIadLayout.getVisibility());
                 }
             });
             // The show is reported with type 3 and value 1 for the slot and type recorded for the
             // interstitial.
-            AdApi.reportAdClick(interactionAdSlotId, interactionAdType, 3, 1);
+            AdApi.reportAdClick(selfIadCodeId, selfIadId, 3, 1);
             reportAdEvent(3, findAdByType(interstitialAdList, 10), "\u81ea\u6709\u63d2\u5c4f\u5e7f\u544a\u6210\u529f\u663e\u793a");
         }
     }
@@ -2994,7 +2994,7 @@ public final class ADManager {
                     case "BD":
                         toastIfDebug("baidu\u5e7f\u544a");
                         AdLogger.logDebug( "BD  showIAD");
-                        baiduBannerView.a(activity);
+                        baiduInterstitialAd.a(activity);
                         break;
 
                     case "MTG":
@@ -3063,7 +3063,7 @@ public final class ADManager {
             public void run() {
                 // The container is hidden on the UI thread. The reload, listener and report below
                 // run at once on the calling thread, without waiting for the hide.
-                bannerContainer.setVisibility(View.GONE);
+                selfIadLayout.setVisibility(View.GONE);
             }
         });
         // reload the self interstitial for the next show
@@ -3156,7 +3156,7 @@ public final class ADManager {
 
                     bv.loadAD();
                     // Old banners are cleared so the container holds only this view.
-                    bannerContainer2.removeAllViews();
+                    bannerContainer.removeAllViews();
 
                     // banner spans the screen width at a 6.4:1 ratio
                     Point point = new Point();
@@ -3164,7 +3164,7 @@ public final class ADManager {
                     // Example: a screen 1080 px wide gives 1080 / 6.4 = 168.75, which rounds to a
                     // height of 169.
                     int height = Math.round(point.x / 6.4f);
-                    bannerContainer2.addView(bv, new FrameLayout.LayoutParams(point.x, height));
+                    bannerContainer.addView(bv, new FrameLayout.LayoutParams(point.x, height));
                 }
             });
 
@@ -3580,7 +3580,7 @@ public final class ADManager {
                     bannerView.load();
                     // The view is attached right away, before the load finishes, so an empty MTG
                     // view can sit in the container until the ad arrives.
-                    bannerContainer2.addView(bannerView);
+                    bannerContainer.addView(bannerView);
                 }
             });
 
@@ -3630,7 +3630,7 @@ public final class ADManager {
 
                     // Cleared before the request is made, so the previous banner is gone even if
                     // this load fails.
-                    bannerContainer2.removeAllViews();
+                    bannerContainer.removeAllViews();
                     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     // The requested image size is the full screen in pixels from DisplayMetrics.
                     final AdSlot adSlot = new AdSlot.Builder().setCodeId(adInfo.getAdPosId())
@@ -3685,10 +3685,10 @@ public final class ADManager {
                             }
                             //获取SplashView
                             View view = ttSplashAd.getSplashView();
-                            if (bannerContainer2 != null && view != null) {
-                                bannerContainer2.removeAllViews();
+                            if (bannerContainer != null && view != null) {
+                                bannerContainer.removeAllViews();
                                 //把SplashView添加到容器中
-                                bannerContainer2.addView(view);
+                                bannerContainer.addView(view);
 
                                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                                     @Override
@@ -3726,13 +3726,13 @@ public final class ADManager {
                                         AdLogger.logDebug("TTSplashAD onAdSkip");
                                         // Hides the whole container, not just the splash view
                                         // inside it.
-                                        bannerContainer2.setVisibility(View.GONE);
+                                        bannerContainer.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onAdTimeOver() {
                                         AdLogger.logDebug("TTSplashAD onAdTimeOver");
-                                        bannerContainer2.setVisibility(View.GONE);
+                                        bannerContainer.setVisibility(View.GONE);
                                     }
                                 });
                             } else {
@@ -3814,8 +3814,8 @@ public final class ADManager {
                             ttNativeBannerPending = false;
                             SdkConfig.bannerTimedOut = false;
                             reportAdEvent(3, adInfo, "TTNativeBannerAD显示成功");
-                            bannerContainer2.removeAllViews();
-                            bannerContainer2.addView(new TtNativeBannerView(activity, list.get(0)));
+                            bannerContainer.removeAllViews();
+                            bannerContainer.addView(new TtNativeBannerView(activity, list.get(0)));
                             if (bannerListener != null) {
                                 bannerListener.onBannerAdLoad();
                             }
@@ -3924,8 +3924,8 @@ public final class ADManager {
                                 public void onRenderSuccess(View view, float width, float height) {
                                     // The view is added only after rendering succeeds, so the
                                     // previous banner stays visible until the new one is ready.
-                                    bannerContainer2.removeAllViews();
-                                    bannerContainer2.addView(view);
+                                    bannerContainer.removeAllViews();
+                                    bannerContainer.addView(view);
                                 }
                             });
                             expressAd.render();
@@ -3968,7 +3968,7 @@ public final class ADManager {
 
                         // Width follows the container's current width, which is 0 if the container
                         // has not been laid out yet.
-                        nativeExpressAd = new NativeExpressAD(activity, new ADSize(bannerContainer2.getWidth(), -2),
+                        nativeExpressAd = new NativeExpressAD(activity, new ADSize(bannerContainer.getWidth(), -2),
                                 adInfo.getAdAppId(), adInfo.getAdPosId(),
                                 new NativeExpressAD.NativeExpressADListener() {
                                     private boolean exposureReported = true;
@@ -4041,10 +4041,10 @@ public final class ADManager {
                                         // are removed first, so the container holds only this
                                         // banner.
                                         adView.render();
-                                        if (bannerContainer2.getChildCount() > 0) {
-                                            bannerContainer2.removeAllViews();
+                                        if (bannerContainer.getChildCount() > 0) {
+                                            bannerContainer.removeAllViews();
                                         }
-                                        bannerContainer2.addView(adView);
+                                        bannerContainer.addView(adView);
                                     }
 
                                     @Override
@@ -4222,8 +4222,8 @@ public final class ADManager {
 
                     //将view添加到自己的容器中
 
-                    bannerContainer2.removeAllViews();
-                    bannerContainer2.addView(banner);
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(banner);
                 }
             });
 
@@ -4453,7 +4453,7 @@ public final class ADManager {
                 break;
             case 11:
                 if (!SdkConfig.isBdInterstitialTimeOut && SdkConfig.hasBdInterstitial
-                        && (baiduBannerView != null) && baiduBannerView.a()
+                        && (baiduInterstitialAd != null) && baiduInterstitialAd.a()
                 ) {
                     SdkConfig.currentAdTag = "BD";
                     toastIfDebug("baidu广告，插屏,优先级：" + adInfo.getAdLevel());
@@ -4493,7 +4493,7 @@ public final class ADManager {
 
                 break;
             case 10:
-                if (bannerContainer != null && SdkConfig.hasFunuInterstitial) {
+                if (selfIadLayout != null && SdkConfig.hasFunuInterstitial) {
                     showSelfInteractionAd();
                     }
                 else {
@@ -5323,10 +5323,10 @@ public final class ADManager {
         if (adInfo.getAdTime() >= SdkConfig.bdiadTime) {
             SdkConfig.hasBdInterstitial = true;
             SdkConfig.isBdInterstitialTimeOut = true;
-            if (baiduBannerView == null) {
+            if (baiduInterstitialAd == null) {
                 a_2.a(activity, adInfo.getAdAppId());
-                baiduBannerView = new InterstitialAd(activity, adInfo.getAdPosId());
-                baiduBannerView.setListener(new InterstitialAdListener() {
+                baiduInterstitialAd = new InterstitialAd(activity, adInfo.getAdPosId());
+                baiduInterstitialAd.setListener(new InterstitialAdListener() {
                     @Override
                     public void onAdReady() {
                         AdLogger.logDebug("BDInterstitialImageAd onAdReady");
@@ -5358,7 +5358,7 @@ public final class ADManager {
                     }
 
                     @Override
-                    public void onAdClick(InterstitialAd aBannerView) {
+                    public void onAdClick(InterstitialAd interstitialAd) {
                         AdLogger.logDebug("BDInterstitialImageAd onAdClick");
                         if (interactionListener != null) interactionListener.onInteractionAdClick();
                     }
@@ -5366,12 +5366,12 @@ public final class ADManager {
                     @Override
                     public void onAdDismissed() {
                         AdLogger.logDebug("BDInterstitialImageAd onAdDismissed");
-                        baiduBannerView.b();
+                        baiduInterstitialAd.b();
                         if (interactionListener != null) interactionListener.onInteractionAdDismiss();
                     }
                 });
             }
-            baiduBannerView.b();
+            baiduInterstitialAd.b();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -5394,7 +5394,7 @@ public final class ADManager {
         if (adInfo == null || adInfo.getAdTime() < SdkConfig.funuInterstitialCount) return;
 
         SdkConfig.hasFunuInterstitial = true;
-        if (bannerContainer == null) {
+        if (selfIadLayout == null) {
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             Display disp = activity.getWindowManager().getDefaultDisplay();
             int screenWidth = 480, screenHeight = 480;
@@ -5429,12 +5429,12 @@ public final class ADManager {
             int halfMargin  = outerMargin / 2;
 
             // Full-screen dark backdrop — tapping it does nothing.
-            bannerContainer = new LinearLayout(activity);
-            bannerContainer.setVisibility(View.GONE);
-            bannerContainer.setBackgroundColor(Color.argb(100, 0, 0, 0));
-            bannerContainer.setClickable(false);
-            bannerContainer.setFocusable(false);
-            bannerContainer.setOnTouchListener(new View.OnTouchListener() {
+            selfIadLayout = new LinearLayout(activity);
+            selfIadLayout.setVisibility(View.GONE);
+            selfIadLayout.setBackgroundColor(Color.argb(100, 0, 0, 0));
+            selfIadLayout.setClickable(false);
+            selfIadLayout.setFocusable(false);
+            selfIadLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     return true; // intercept all touches — do not pass through
@@ -5478,11 +5478,11 @@ public final class ADManager {
                 @Override
                 public void onClick(View view) {
                     AdLogger.logDebug("FunuInterstitialAD onClick");
-                    switch (openType) {
+                    switch (selfIadOpenType) {
                         case "file":
                             if (interactionListener != null) interactionListener.onInteractionAdClick();
                             if (TextUtils.isEmpty(SdkConfig.downloadingUrl)) {
-                                SdkConfig.downloadingUrl = mediaId;
+                                SdkConfig.downloadingUrl = selfIadTargetUrl;
                                 AdLogger.logDebug("downLoadURL = " + SdkConfig.downloadingUrl);
                                 new ApkDownloadTask(activity, new ApkDownloadTask.Listener() {
                                     @Override
@@ -5490,28 +5490,28 @@ public final class ADManager {
                                         AdLogger.logDebug("jumpFunc downloadFinish");
                                         SdkConfig.downloadingUrl = null;
                                     }
-                                }).execute(new String[]{mediaId});
+                                }).execute(new String[]{selfIadTargetUrl});
                                 toastIfDebug("开始下载");
                                 reportAdEvent(1, adInfo, "自有插屏广告被点击并开始下载");
                             } else {
-                                toastIfDebug(SdkConfig.downloadingUrl.equals(mediaId)
+                                toastIfDebug(SdkConfig.downloadingUrl.equals(selfIadTargetUrl)
                                         ? "正在下载" : "正在下载其他游戏，请稍后再下载...");
                             }
                             break;
 
                         case "browser":
                             onSelfInteractionAdDismiss();
-                            openUrl(activity, mediaId);
+                            openUrl(activity, selfIadTargetUrl);
                             reportAdEvent(1, adInfo, "自有插屏广告被点击，调起浏览器下载");
                             break;
 
                         case "url":
                             Intent intent = new Intent(activity, JumpActicity.class);
-                            intent.putExtra("url", mediaId);
+                            intent.putExtra("url", selfIadTargetUrl);
                             activity.startActivity(intent);
                             break;
                     }
-                    AdApi.reportAdClick(interactionAdSlotId, interactionAdType, 3, 2);
+                    AdApi.reportAdClick(selfIadCodeId, selfIadId, 3, 2);
                 }
             });
             interactionParentView.addView(webViewContainer);
@@ -5538,15 +5538,15 @@ public final class ADManager {
             interactionParentView.addView(cancelButton);
 
             // Inner card inside the backdrop, shifted right by half the margin.
-            bannerContainer.addView(interactionParentView);
-            bannerContainer.setPadding(halfMargin, 0, 0, 0);
-            LinearLayout.LayoutParams bannerContainerLP = new LinearLayout.LayoutParams(screenWidth, screenHeight);
-            activity.addContentView(bannerContainer, bannerContainerLP);
+            selfIadLayout.addView(interactionParentView);
+            selfIadLayout.setPadding(halfMargin, 0, 0, 0);
+            LinearLayout.LayoutParams selfIadLayoutLP = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+            activity.addContentView(selfIadLayout, selfIadLayoutLP);
             if (interactionListener != null) interactionListener.onInteractionAdLoad();
         }
 
-        // bannerId holds the URL of the HTML ad page to display.
-        webView.loadUrl(bannerId);
+        // selfIadPageUrl holds the URL of the HTML ad page to display.
+        webView.loadUrl(selfIadPageUrl);
     }
 
     // =========================================================================
@@ -5827,9 +5827,9 @@ public final class ADManager {
         SdkConfig.version = ver;
     }
 
-    public void showBannerAD(Activity activity, FrameLayout bannerContainer2, BannerAdListener bannerListener) {
+    public void showBannerAD(Activity activity, FrameLayout bannerContainer, BannerAdListener bannerListener) {
         AdLogger.logDebug("showBannerAD request");
-        this.bannerContainer2 = bannerContainer2;
+        this.bannerContainer = bannerContainer;
         ADManager.activity = activity;
         SdkConfig.bannerActive = true;
         SdkConfig.bannerGdtTried = false;

@@ -65,8 +65,8 @@ public class HouseAdTest extends SdkTestBase {
 
     LinearLayout overlay() throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (field(adManager, "bannerContainer") == null && System.currentTimeMillis() < end) idle(50);
-        return (LinearLayout) field(adManager, "bannerContainer");
+        while (field(adManager, "selfIadLayout") == null && System.currentTimeMillis() < end) idle(50);
+        return (LinearLayout) field(adManager, "selfIadLayout");
     }
 
     static Intent nextStarted(Activity a) {

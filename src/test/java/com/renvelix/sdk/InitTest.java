@@ -35,7 +35,7 @@ public class InitTest extends SdkTestBase {
         assertTrue(((Map<?, ?>) field(adManager, "mtgRewardVideoHandlers")).containsKey("mtg-reward"));
         assertTrue(((Map<?, ?>) field(adManager, "baiduRewardAds")).containsKey("bd-reward"));
         assertTrue(field(adManager, "ttFullScreenVideoAd") != null);
-        assertTrue(field(adManager, "bannerContainer") != null);
+        assertTrue(field(adManager, "selfIadLayout") != null);
         assertTrue(GatewayStub.reports.toString().contains("codeid=9003&adid=1&reporttype=0"));
     }
 

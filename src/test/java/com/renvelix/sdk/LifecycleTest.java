@@ -116,7 +116,7 @@ public class LifecycleTest extends SdkTestBase {
             String init = GatewayStub.requests.get(0);
             assertTrue(init, init.startsWith("/init/luna?") && init.contains("&version=2.5&"));
             assertFalse(ShadowLog.getLogsForTag("W12").isEmpty());
-            waitFor(() -> field(adManager, "interactionCodeId") != null);
+            waitFor(() -> field(adManager, "selfRvadUrl") != null);
             adManager.showRewardVideoAD(activity, recorder(RewardAdListener.class));
             find(activity.getWindow().getDecorView(), "×").performClick();
             await("onRewardVerify:true");

@@ -104,7 +104,7 @@ public class RewardVideoTest extends SdkTestBase {
         rewardList(entry(10, 1, "9005", 100, 50));
         initSdk();
         long end = System.currentTimeMillis() + 15000;
-        while (field(adManager, "interactionCodeId") == null && System.currentTimeMillis() < end) idle(20);
+        while (field(adManager, "selfRvadUrl") == null && System.currentTimeMillis() < end) idle(20);
         RewardAdListener listener = recorder(RewardAdListener.class);
         for (String user : new String[]{"nobody", "123"}) { // the gateway holds 0 gifts for "nobody", 1 for "123"
             adManager.setUserId(user);
