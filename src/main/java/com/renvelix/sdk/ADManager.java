@@ -176,7 +176,7 @@ public final class ADManager {
     List<AdInfo> rewardVideoAdList;
     private List<AdInfo> fullScreenAdList;
 
-    private boolean adEnabled = true;
+    private boolean mtgNeedsInit = true;
 
     //是否申请权限
     private boolean hasPermission = false;
@@ -270,10 +270,10 @@ public final class ADManager {
 
     private JSONObject configJson;
 
-    //顺序广告
-    private JSONArray adListJson;
+    // event reports, posted to the gateway in onStop
+    private JSONArray pendingReports;
 
-    private double ratio = 3;
+    private double initRetriesLeft = 3;
 
     private InitListener initListener;
 
@@ -1698,7 +1698,7 @@ public final class ADManager {
                         log = "优先级获取：BannerAD = SDKTYPE_TT";
                     } else if (ad.getSdkType() == 6 && !SdkConfig.taBannerDisabled) {
                         log = "优先级获取：BannerAD = SDKTYPE_TA";
-                    } else if (ad.getSdkType() == 11 && !SdkConfig.isBADFlag) {
+                    } else if (ad.getSdkType() == 11 && !SdkConfig.bdBannerTimedOut) {
                         log = "优先级获取：BannerAD = SDKTYPE_BD";
                     } else if (ad.getSdkType() == 7 && !SdkConfig.mtgBannerTimedOut) {
                         log = "优先级获取：BannerAD = SDKTYPE_MTG";
@@ -1708,7 +1708,7 @@ public final class ADManager {
                     break;
                 // interstitial
                 case 3: {
-                    if (ad.getSdkType() == 2 && !SdkConfig.isInterstitialTimeOut
+                    if (ad.getSdkType() == 2 && !SdkConfig.isGdtInterstitialTimeOut
                             && gdtInterstitialAd != null && SdkConfig.isGdtInterstitialRequested
                             && ad.getStype() != 6) {
                         //优先级获取：跳转优量汇插屏广告
@@ -1726,7 +1726,7 @@ public final class ADManager {
                             && SdkConfig.hasMtgInterstitial) {
                         log = "优先级获取： InterstitialAD = SDKTYPE_MTG";
                     } else if (ad.getSdkType() == 1 && ttInteractionAd != null
-                            && SdkConfig.ttInterstitialActive && !SdkConfig.isIADTimeOut
+                            && SdkConfig.ttInterstitialActive && !SdkConfig.isTtInterstitialTimeOut
                             && ad.getStype() != 6) {
                         //优先级获取：跳转穿山甲插屏广告
                         log = "优先级获取： InterstitialAD = SDKTYPE_TT";
@@ -1760,7 +1760,7 @@ public final class ADManager {
                 break;
                 // splash
                 case 2: {
-                    if (ad.getSdkType() == 2 && !SdkConfig.gdtLoadTimedOut) {
+                    if (ad.getSdkType() == 2 && !SdkConfig.gdtSplashTimedOut) {
                         //优先级获取：跳转优量汇开屏广告
                         log = "优先级获取：SplashAD = SDKTYPE_GDT";
                     } else if (ad.getSdkType() == 1 && !SdkConfig.ttSplashError) {
@@ -1871,7 +1871,7 @@ public final class ADManager {
                 .setProjectid(com.renvelix.sdk.entity.SdkConfig.projectId)
                 .setSdkVer(com.renvelix.sdk.entity.SdkConfig.SDK_VERSION)
                 .setInfo(info);
-        adListJson.put(new Gson().toJson(errInfo));
+        pendingReports.put(new Gson().toJson(errInfo));
     }
 
     private void initMtg(AdInfo adInfo) {
@@ -1879,8 +1879,8 @@ public final class ADManager {
             AdLogger.logError("initMTG info = null");
             return;
         }
-        if (adEnabled) {
-            adEnabled = false;
+        if (mtgNeedsInit) {
+            mtgNeedsInit = false;
             AdLogger.logDebug("initMTG ");
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -1956,10 +1956,10 @@ public final class ADManager {
                         jsonConfig = new JSONObject(data);
                     }
                     com.renvelix.sdk.entity.SdkConfig.times = jsonConfig.getInt("times");
-                    JSONArray energy = jsonConfig.getJSONArray("codeid");
+                    JSONArray codeIds = jsonConfig.getJSONArray("codeid");
                     codeIdsLoaded = true;
-                    for (int i = 0; i < energy.length(); i++) {
-                        JSONObject item = energy.getJSONObject(i);
+                    for (int i = 0; i < codeIds.length(); i++) {
+                        JSONObject item = codeIds.getJSONObject(i);
                         switch (item.getInt("type")) {
                             case 2:
                                 splashAdList = AdJsonParser.parseAdsByType(2, item);
@@ -2355,16 +2355,16 @@ public final class ADManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (codeIdsLoaded != true && ratio>0) {
-                    ratio--;
+                if (codeIdsLoaded != true && initRetriesLeft>0) {
+                    initRetriesLeft--;
                     loadInitConfig(initListener);
                 }else {
                     // An exhausted budget also clears codeIdsLoaded, so a later call retries from
                     // scratch.
-                    if(ratio <= 0){
+                    if(initRetriesLeft <= 0){
                         codeIdsLoaded = false;
                     }
-                    ratio = 3.0;
+                    initRetriesLeft = 3.0;
                 }
 
             }
@@ -2625,7 +2625,7 @@ public final class ADManager {
                 public void run() {
                     AdLogger.logDebug("GDTSplashAD Timer--GDT-isSADTimeOut:" + SdkConfig.splashTimedOut + "\nmSadLoadCount:" + SdkConfig.splashLoadCount);
                     if (SdkConfig.splashTimedOut == true && SdkConfig.splashLoadCount > 0) {
-                        SdkConfig.gdtLoadTimedOut = true;
+                        SdkConfig.gdtSplashTimedOut = true;
                         SdkConfig.splashLoadCount--;
                         // After the decrement, a count of zero means every source has had its
                         // turn and ends the chain with onNoAD. Any other value tries the next
@@ -2976,8 +2976,8 @@ public final class ADManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdInfo MTGAdInfo = null;
-                AdInfo OWAdInfo = null;
+                AdInfo mtgAdInfo = null;
+                AdInfo owAdInfo = null;
                 // A platform value not listed here shows nothing, and the listener is not called.
                 switch (SdkConfig.currentAdTag){
                     case "TT":
@@ -3001,16 +3001,16 @@ public final class ADManager {
                         // If both the default entry and the style-2 entry exist for platform 7,
                         // AdSelector picks one. Otherwise whichever exists is used.
                         if (findAdByType(interstitialAdList, 7) != null && findAdByTypeAndSubtype(interstitialAdList, 7, 2) != null) {
-                            MTGAdInfo = AdSelector.selectBetween(findAdByType(interstitialAdList, 7), findAdByTypeAndSubtype(interstitialAdList, 7, 2));
+                            mtgAdInfo = AdSelector.selectBetween(findAdByType(interstitialAdList, 7), findAdByTypeAndSubtype(interstitialAdList, 7, 2));
                         } else if (findAdByType(interstitialAdList, 7) != null) {
-                            MTGAdInfo = findAdByType(interstitialAdList, 7);
+                            mtgAdInfo = findAdByType(interstitialAdList, 7);
                         } else if (findAdByTypeAndSubtype(interstitialAdList, 7, 2) != null) {
-                            MTGAdInfo = findAdByTypeAndSubtype(interstitialAdList, 7, 2);
+                            mtgAdInfo = findAdByTypeAndSubtype(interstitialAdList, 7, 2);
                         }
                         // Video is shown only for a style-2 pick that has loaded and not timed
                         // out. Otherwise the image interstitial is shown if it loaded, and if
                         // neither applies nothing is shown.
-                        if (MTGAdInfo.getStype() == 2 && SdkConfig.mtgInterstitialVideoEnabled && !SdkConfig.mtgInterstitialVideoLoading) {
+                        if (mtgAdInfo.getStype() == 2 && SdkConfig.mtgInterstitialVideoEnabled && !SdkConfig.mtgInterstitialVideoLoading) {
                             AdLogger.logDebug("MTG  showIVAD");
                             mtgInterstitialVideoHandler.show();
                             // The handler is cleared after showing, so another show needs a new
@@ -3027,20 +3027,20 @@ public final class ADManager {
                         break;
                     case "OW":
                         if (findAdByType(interstitialAdList, 5) != null && findAdByTypeAndSubtype(interstitialAdList, 5, 2) != null) {
-                            OWAdInfo = AdSelector.selectBetween(findAdByType(interstitialAdList, 5), findAdByTypeAndSubtype(interstitialAdList, 5, 2));
+                            owAdInfo = AdSelector.selectBetween(findAdByType(interstitialAdList, 5), findAdByTypeAndSubtype(interstitialAdList, 5, 2));
                         } else if (findAdByType(interstitialAdList, 5) != null) {
-                            OWAdInfo = findAdByType(interstitialAdList, 5);
+                            owAdInfo = findAdByType(interstitialAdList, 5);
                         } else if (findAdByTypeAndSubtype(interstitialAdList, 5, 2) != null) {
-                            OWAdInfo = findAdByTypeAndSubtype(interstitialAdList, 5, 2);
+                            owAdInfo = findAdByTypeAndSubtype(interstitialAdList, 5, 2);
                         }
                         // The image interstitial needs a non-style-2 pick, a load without timeout,
                         // and isReady. The video is tried next on the same conditions. If both
                         // fail, another ad is chosen from interstitialAdList by type.
-                        if (OWAdInfo != null && OWAdInfo.getStype() != 2 && SdkConfig.hasOwInterstitial && !SdkConfig.isOwInterstitialTimeOut && OWInterstitialImageAd.isReady()) {
+                        if (owAdInfo != null && owAdInfo.getStype() != 2 && SdkConfig.hasOwInterstitial && !SdkConfig.isOwInterstitialTimeOut && OWInterstitialImageAd.isReady()) {
                             AdLogger.logDebug("OW  showIAD");
                             OWInterstitialImageAd.show(activity);
                         } else {
-                            if (OWAdInfo != null && SdkConfig.owInterstitialVideoEnabled && !SdkConfig.owInterstitialVideoLoading && OWInterstitialAd.isReady()) {
+                            if (owAdInfo != null && SdkConfig.owInterstitialVideoEnabled && !SdkConfig.owInterstitialVideoLoading && OWInterstitialAd.isReady()) {
                                 AdLogger.logDebug("OW  showIVAD");
                                 OWInterstitialAd.show(activity);
                             } else {
@@ -3295,7 +3295,7 @@ public final class ADManager {
                     com.baidu.mobads.a_2.a(activity, adInfo.getAdAppId());
                     com.baidu.mobads.i.a(30);
 
-                    j splashAdListner = new j() {
+                    j splashAdListener = new j() {
                         @Override
                         public void onAdDismissed() {
 
@@ -3335,7 +3335,7 @@ public final class ADManager {
                     // The container is cleared before the splash view is attached, so only this ad
                     // occupies it.
                     splashContainer.removeAllViews();
-                    new com.baidu.mobads.i(activity, splashContainer, splashAdListner, adInfo.getAdPosId(), true);
+                    new com.baidu.mobads.i(activity, splashContainer, splashAdListener, adInfo.getAdPosId(), true);
                 }
             });
 
@@ -3450,8 +3450,8 @@ public final class ADManager {
 
     // 返回屏幕短边的90%
     private int getMinScreenSize() {
-        int minWidth = 480;
-        int minHeight = 480;
+        int width = 480;
+        int height = 480;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         try {
@@ -3459,50 +3459,50 @@ public final class ADManager {
             // same raw size is read through the getRawWidth and getRawHeight methods by
             // reflection.
             if(Build.VERSION.SDK_INT >= 17) {
-                Point e = new Point();
-                display.getRealSize(e);
-                minWidth = e.x;
-                minHeight = e.y;
+                Point size = new Point();
+                display.getRealSize(size);
+                width = size.x;
+                height = size.y;
             } else if(Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
                 Method rawHeight = Display.class.getMethod("getRawHeight");
                 Method rawWidth = Display.class.getMethod("getRawWidth");
-                minWidth = (int)rawWidth.invoke(display);
-                minHeight = (int)rawHeight.invoke(display);
+                width = (int)rawWidth.invoke(display);
+                height = (int)rawHeight.invoke(display);
             } else {
-                minWidth = displayMetrics.widthPixels;
-                minHeight = displayMetrics.heightPixels;
+                width = displayMetrics.widthPixels;
+                height = displayMetrics.heightPixels;
             }
         } catch (Exception e) {
             AdLogger.logError("loadTTRewardAd Exception = " + e.toString());
         }
-        return minWidth > minHeight?minHeight * 9 / 10:minWidth * 9 / 10;
+        return width > height?height * 9 / 10:width * 9 / 10;
     }
 
     // 返回屏幕长边的90%
     private int getMaxScreenSize() {
-        int minWidth = 480;
-        int minHeight = 480;
+        int width = 480;
+        int height = 480;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         try {
             if(Build.VERSION.SDK_INT >= 17) {
-                Point e = new Point();
-                display.getRealSize(e);
-                minWidth = e.x;
-                minHeight = e.y;
+                Point size = new Point();
+                display.getRealSize(size);
+                width = size.x;
+                height = size.y;
             } else if(Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
                 Method rawHeight = Display.class.getMethod("getRawHeight");
                 Method rawWidth = Display.class.getMethod("getRawWidth");
-                minWidth = (int)rawWidth.invoke(display);
-                minHeight = (int)rawHeight.invoke(display);
+                width = (int)rawWidth.invoke(display);
+                height = (int)rawHeight.invoke(display);
             } else {
-                minWidth = displayMetrics.widthPixels;
-                minHeight = displayMetrics.heightPixels;
+                width = displayMetrics.widthPixels;
+                height = displayMetrics.heightPixels;
             }
         } catch (Exception e) {
             AdLogger.logError("loadTTRewardAd Exception = " + e.toString());
         }
-        return minWidth < minHeight?minHeight * 9 / 10:minWidth * 9 / 10;
+        return width < height?height * 9 / 10:width * 9 / 10;
     }
     private void loadMtgBanner(final AdInfo adInfo) {
         AdLogger.logDebug("MTGBannerAD");
@@ -4242,7 +4242,7 @@ public final class ADManager {
 
                         SdkConfig.bannerRetriesLeft--;
 
-                        SdkConfig.isBADFlag = true;
+                        SdkConfig.bdBannerTimedOut = true;
 
                         reportAdEvent(0, adInfo, "BD横幅广告 load timeout");
 
@@ -4398,7 +4398,7 @@ public final class ADManager {
                     toastIfDebug("头条广告，原生插屏,优先级：" + adInfo.getAdLevel());
                     loadTtNativeInterstitialAd(adInfo);
                 }
-                else if ((ttInteractionAd != null) && SdkConfig.ttInterstitialActive && !SdkConfig.isIADTimeOut) {
+                else if ((ttInteractionAd != null) && SdkConfig.ttInterstitialActive && !SdkConfig.isTtInterstitialTimeOut) {
                     SdkConfig.currentAdTag = "TT";
                     toastIfDebug("头条广告，插屏,优先级：" + adInfo.getAdLevel());
                     showInteractionAd();
@@ -4420,7 +4420,7 @@ public final class ADManager {
                     toastIfDebug("广点通广告，原生插屏,优先级：" + adInfo.getAdLevel());
                     loadGdtNativeInterstitialAd(adInfo);
                 }
-                else if (!SdkConfig.isInterstitialTimeOut && (gdtInterstitialAd != null) && SdkConfig.isGdtInterstitialRequested) {
+                else if (!SdkConfig.isGdtInterstitialTimeOut && (gdtInterstitialAd != null) && SdkConfig.isGdtInterstitialRequested) {
                     SdkConfig.currentAdTag = "GDT";
                     toastIfDebug("广点通广告，插屏,优先级：" + adInfo.getAdLevel());
                     showInteractionAd();
@@ -4518,7 +4518,7 @@ public final class ADManager {
             // The flag is raised before loading, and only onInteractionAdLoad lowers it. The 10 s
             // check below treats a flag still up as a timeout. showInterstitial won't use
             // ttInteractionAd while it is up.
-            SdkConfig.isIADTimeOut = true;
+            SdkConfig.isTtInterstitialTimeOut = true;
             SdkConfig.ttInterstitialActive = true;
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -4584,7 +4584,7 @@ public final class ADManager {
                             // this load as unfinished.
                             if (SdkConfig.ttInterstitialRetries > 0) {
                                 SdkConfig.ttInterstitialRetries--;
-                                SdkConfig.isIADTimeOut = true;
+                                SdkConfig.isTtInterstitialTimeOut = true;
 
                                 if (interactionListener != null) {
                                     interactionListener.onError(i, s);
@@ -4600,7 +4600,7 @@ public final class ADManager {
                             AdLogger.logDebug("TT iad onInteractionAdLoad");
                             // The counts raised here are what getAdTime is compared against on the
                             // next load.
-                            SdkConfig.isIADTimeOut = false;
+                            SdkConfig.isTtInterstitialTimeOut = false;
                             SdkConfig.interstitialCount++;
                             SdkConfig.ttiadTime++;
                             ttInteractionAd = interactionAd;
@@ -4686,15 +4686,15 @@ public final class ADManager {
             timer.schedule(new TimerTask() {
                 public void run() {
 
-                    AdLogger.logDebug("TTInterstitialAD Timer--TT-isIADTimeOut:" + SdkConfig.isIADTimeOut);
+                    AdLogger.logDebug("TTInterstitialAD Timer--TT-isIADTimeOut:" + SdkConfig.isTtInterstitialTimeOut);
                     // At most one branch runs per check, because the retry count is only
                     // decremented in the second. If no load arrives in 10 s with no retries left,
                     // event 0 is reported. Otherwise one retry is used and the next TT ad from
                     // interstitialAdList is loaded. A null pick is ignored by dispatchAd.
-                    if (SdkConfig.isIADTimeOut == true && SdkConfig.ttInterstitialRetries <= 0) {
+                    if (SdkConfig.isTtInterstitialTimeOut == true && SdkConfig.ttInterstitialRetries <= 0) {
                         reportAdEvent(0, adInfo, "TT插屏广告加载超时");
                     }
-                    if (SdkConfig.isIADTimeOut == true && SdkConfig.ttInterstitialRetries > 0) {
+                    if (SdkConfig.isTtInterstitialTimeOut == true && SdkConfig.ttInterstitialRetries > 0) {
                         SdkConfig.ttInterstitialRetries--;
 
                         dispatchAd(findAdByType(interstitialAdList, 1));
@@ -4919,7 +4919,7 @@ public final class ADManager {
         // times and permission is granted. Otherwise a failure event (code 0) is reported and
         // nothing is loaded.
         if (adInfo.getAdTime() > SdkConfig.gdtiadTime && hasPermission) {
-            SdkConfig.isInterstitialTimeOut = true;
+            SdkConfig.isGdtInterstitialTimeOut = true;
             SdkConfig.isGdtInterstitialRequested = true;
 
             activity.runOnUiThread(new Runnable() {
@@ -4933,7 +4933,7 @@ public final class ADManager {
                             @Override
                             public void onADReceive() {
                                 AdLogger.logDebug("GDTInterstitialAD onADReceive");
-                                SdkConfig.isInterstitialTimeOut = false;
+                                SdkConfig.isGdtInterstitialTimeOut = false;
                                 if (interactionListener != null)
                                     interactionListener.onInteractionAdLoad();
                                 reportAdEvent(1, adInfo,"GDT插屏广告加载成功");
@@ -4943,7 +4943,7 @@ public final class ADManager {
                             public void onNoAD(AdError adError) {
                                 AdLogger.logError(String.format(Locale.CHINA, "GDTInterstitialAD onNoAD, error code: %d, error msg: %s",
                                         adError.getErrorCode(), adError.getErrorMsg()));
-                                SdkConfig.isInterstitialTimeOut = true;
+                                SdkConfig.isGdtInterstitialTimeOut = true;
                                 // adCount is only decremented while positive, so this path never
                                 // drives it below zero. The caller hears about the error only
                                 // while budget remains.
@@ -4970,7 +4970,7 @@ public final class ADManager {
                             @Override
                             public void onADExposure() {
                                 AdLogger.logDebug("GDTInterstitialAD onADExposure");
-                                SdkConfig.isInterstitialTimeOut = false;
+                                SdkConfig.isGdtInterstitialTimeOut = false;
                                 // Counting shows here feeds the gate at the top of this method.
                                 // With getAdTime() 3, shows are allowed while gdtiadTime
                                 // is 0, 1 and 2, so three in total.
@@ -5011,11 +5011,11 @@ public final class ADManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    AdLogger.logDebug("Timer--GDT-isIADTimeOut:" + SdkConfig.isInterstitialTimeOut + ",   mAdCount:" + SdkConfig.adCount);
+                    AdLogger.logDebug("Timer--GDT-isIADTimeOut:" + SdkConfig.isGdtInterstitialTimeOut + ",   mAdCount:" + SdkConfig.adCount);
                     // This flag is set before the load and cleared only by onADReceive or
                     // onADExposure. If it is still set when the timer fires, the request counts as
                     // timed out. onNoAD also sets it back to true.
-                    if (SdkConfig.isInterstitialTimeOut) {
+                    if (SdkConfig.isGdtInterstitialTimeOut) {
                         // SdkConfig.adCount is a retry budget shared with onNoAD. Once it reaches
                         // zero the timeout is reported instead of retried, so each budget unit
                         // buys one fallback request.
@@ -5688,7 +5688,7 @@ public final class ADManager {
         SdkConfig.ttAppId = ttId;
 
         SdkConfig.packageName = activity.getPackageName();
-        adListJson = new JSONArray();
+        pendingReports = new JSONArray();
         logOrientation();
         if (timer == null) {
             timer = new Timer();
@@ -5788,12 +5788,12 @@ public final class ADManager {
 
     public void onStop() {
         saveData();
-        if (adListJson != null && adListJson.length() > 0) {
+        if (pendingReports != null && pendingReports.length() > 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // entries are stored as JSON strings; unwrap them into plain objects
-                    String data = ADManager.this.adListJson.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
+                    String data = ADManager.this.pendingReports.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
                     AdLogger.logDebug("data = " + data);
                     AdApi.postData(data, new Callback() {
                         @Override
@@ -5807,7 +5807,7 @@ public final class ADManager {
                             AdLogger.logError("数据上报返回：" + body);
                             try {
                                 if (new JSONObject(body).getInt("suc") == 1) {
-                                    ADManager.this.adListJson = new JSONArray("[]");
+                                    ADManager.this.pendingReports = new JSONArray("[]");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

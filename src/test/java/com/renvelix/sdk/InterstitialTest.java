@@ -100,7 +100,7 @@ public class InterstitialTest extends SdkTestBase {
         adManager.showInterstitialVAD(activity, recorder(InteractionAdListener.class), 0);
         idle(1000);
         assertEquals(asList("onNoAD", "onNoAD"), events);
-        assertFalse(field(adManager, "adListJson").toString().contains("1002"));
+        assertFalse(field(adManager, "pendingReports").toString().contains("1002"));
     }
 
     @Test

@@ -43,15 +43,15 @@ public class ReportTest extends SdkTestBase {
         answerReportsWith("{\"suc\": 0}");
         initSdk();
         idle(500);
-        int reported = ((JSONArray) field(adManager, "adListJson")).length();
+        int reported = ((JSONArray) field(adManager, "pendingReports")).length();
         assertTrue(reported > 0);
         stopAndAwaitAnswer(1);
         assertTrue(GatewayStub.reports.stream().anyMatch(r -> r.startsWith("/report/errorReportNew [") && r.contains(
                 "{\"adver\":1,\"appid\":\"YOUR_APP_ID\",\"cid\":\"1005\",\"info\":\"TT激励视频广告加载成功\",\"projectid\":\"YOUR_PROJECT_ID\",\"sdkVer\":\"1.4.0\",\"status\":1}")));
-        assertEquals(reported, ((JSONArray) field(adManager, "adListJson")).length());
+        assertEquals(reported, ((JSONArray) field(adManager, "pendingReports")).length());
         answerReportsWith("{\"suc\": 1}");
         stopAndAwaitAnswer(2);
-        assertEquals(0, ((JSONArray) field(adManager, "adListJson")).length());
+        assertEquals(0, ((JSONArray) field(adManager, "pendingReports")).length());
     }
 
     @Test

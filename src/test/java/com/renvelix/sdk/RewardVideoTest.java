@@ -36,7 +36,7 @@ public class RewardVideoTest extends SdkTestBase {
     }
 
     private int reports(String text) throws Exception {
-        return field(adManager, "adListJson").toString().split(text, -1).length - 1;
+        return field(adManager, "pendingReports").toString().split(text, -1).length - 1;
     }
 
     @Test

@@ -47,7 +47,7 @@ public class SplashBannerTest extends SdkTestBase {
     }
 
     private String reports() throws Exception {
-        return field(adManager, "adListJson").toString();
+        return field(adManager, "pendingReports").toString();
     }
 
     @Test

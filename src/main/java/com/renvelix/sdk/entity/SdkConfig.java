@@ -231,13 +231,13 @@ public class SdkConfig {
     public static boolean gdtBannerTimedOut = false;
     public static boolean ttBannerTimedOut = false;
     public static boolean taBannerDisabled = false;
-    public static boolean isBADFlag = false;
+    public static boolean bdBannerTimedOut = false;
     public static boolean configFlag10 = true;
     public static boolean mtgBannerTimedOut = false;
-    public static boolean isInterstitialTimeOut = false;
+    public static boolean isGdtInterstitialTimeOut = false;
     public static boolean mtgInterstitialVideoLoading = false;
     public static boolean isMtgInterstitialTimeOut = false;
-    public static boolean isIADTimeOut = false;
+    public static boolean isTtInterstitialTimeOut = false;
     public static boolean isBdInterstitialTimeOut = false;
     public static boolean owInterstitialVideoLoading = false;
     public static boolean configFlag18 = true;
@@ -247,7 +247,7 @@ public class SdkConfig {
     public static boolean configFlag22 = true;
     public static boolean configFlag23 = true;
     public static boolean isOwInterstitialTimeOut = false;
-    public static boolean gdtLoadTimedOut = false;
+    public static boolean gdtSplashTimedOut = false;
     public static boolean ttSplashError = false;
     public static boolean bdSplashTimedOut = false;
     public static boolean owSplashTimedOut = false;
