@@ -603,12 +603,12 @@ public final class ADManager {
                     // API 17+ gives the full physical size including system bars. On 14 to 16 the
                     // raw size getters are not public, so they are called by reflection. Older
                     // versions fall back to DisplayMetrics, which leaves out the bars.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Point size = new Point();
                         defaultDisplay.getRealSize(size);
                         screenWidth = size.x;
                         screenHeight = size.y;
-                    } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         Method mGetRawH = Display.class.getMethod("getRawHeight");
                         Method mGetRawW = Display.class.getMethod("getRawWidth");
                         screenWidth = (Integer) mGetRawW.invoke(defaultDisplay);
@@ -2041,13 +2041,13 @@ public final class ADManager {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(activity, 25), DisplayUtils.dpToPx(activity, 25));
         closeButton.setLayoutParams(params);
         closeButton.setClickable(true);
-        closeButton.setGravity(17);
+        closeButton.setGravity(Gravity.CENTER);
         closeButton.setBackground(DrawableFactory.createRoundedBackground(
                 android.graphics.Color.BLACK, android.graphics.Color.BLACK, 1, 8.0F));
         closeButton.setText("×");
         closeButton.setPadding(0, DisplayUtils.dpToPx(activity, -12), 0, 0);
         closeButton.setTextSize(DisplayUtils.pxToSp(activity, 10.0F));
-        closeButton.setTextColor(-1);
+        closeButton.setTextColor(Color.WHITE);
         webView.addView(closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2078,7 +2078,7 @@ public final class ADManager {
                 });
             }
         });
-        activity.addContentView(webView, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void loadSelfIadData(String codeId, final int adType) {
@@ -2133,12 +2133,12 @@ public final class ADManager {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 screenWidth = size.x;
                 screenHeight = size.y;
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method getHeight = Display.class.getMethod("getRawHeight");
                 Method getWidth = Display.class.getMethod("getRawWidth");
                 screenWidth = (Integer) getWidth.invoke(display);
@@ -3392,7 +3392,7 @@ public final class ADManager {
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permissions exist only from API 23. Below that the permission is granted at
@@ -3458,12 +3458,12 @@ public final class ADManager {
             // From API 17, getRealSize includes areas covered by system bars. On API 14 to 16 the
             // same raw size is read through the getRawWidth and getRawHeight methods by
             // reflection.
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 width = size.x;
                 height = size.y;
-            } else if(Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method rawHeight = Display.class.getMethod("getRawHeight");
                 Method rawWidth = Display.class.getMethod("getRawWidth");
                 width = (int)rawWidth.invoke(display);
@@ -3485,12 +3485,12 @@ public final class ADManager {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         try {
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 width = size.x;
                 height = size.y;
-            } else if(Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method rawHeight = Display.class.getMethod("getRawHeight");
                 Method rawWidth = Display.class.getMethod("getRawWidth");
                 width = (int)rawWidth.invoke(display);
@@ -3968,7 +3968,7 @@ public final class ADManager {
 
                         // Width follows the container's current width, which is 0 if the container
                         // has not been laid out yet.
-                        nativeExpressAd = new NativeExpressAD(activity, new ADSize(bannerContainer.getWidth(), -2),
+                        nativeExpressAd = new NativeExpressAD(activity, new ADSize(bannerContainer.getWidth(), ADSize.AUTO_HEIGHT),
                                 adInfo.getAdAppId(), adInfo.getAdPosId(),
                                 new NativeExpressAD.NativeExpressADListener() {
                                     private boolean exposureReported = true;
@@ -3989,7 +3989,7 @@ public final class ADManager {
                                         // used.
                                         NativeExpressADView adView = adList.get(0);
                                         // 广告在播放时，播放状态会通过 MediaListener 回调
-                                        if (adView.getBoundData().getAdPatternType() == 2) {
+                                        if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                                             adView.setMediaListener(new NativeExpressMediaListener() {
                                                 @Override
                                                 public void onVideoInit(NativeExpressADView nativeExpressADView) {
@@ -4112,7 +4112,7 @@ public final class ADManager {
                                 });
                         nativeExpressAd.setVideoOption(new VideoOption
                                 .Builder()
-                                .setAutoPlayPolicy(0)
+                                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                                 .setAutoPlayMuted(true)
                                 .build());
                         // Requests exactly one ad; onADLoaded or onNoAD reports the result.
@@ -4301,7 +4301,7 @@ public final class ADManager {
         }
         String[] permissionList = new String[permissions.size()];
         permissions.toArray(permissionList);
-        activity.requestPermissions(permissionList, 10101);
+        activity.requestPermissions(permissionList, requestCode);
         return false;
     }
 
@@ -4537,13 +4537,13 @@ public final class ADManager {
                         // getRealSize (API 17+) includes system bars. API 14–16 reach the same raw
                         // size through reflection. Older releases fall back to DisplayMetrics,
                         // which excludes them. The 480 defaults stay if any of this throws.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             Point point = new Point();
                             display.getRealSize(point);
                             width = point.x;
                             height = point.y;
                         }
-                        else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+                        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             Method mGetRawH = Display.class.getMethod("getRawHeight");
                             Method mGetRawW = Display.class.getMethod("getRawWidth");
                             width = (Integer) mGetRawW.invoke(display);
@@ -5066,12 +5066,12 @@ public final class ADManager {
                         // API 17 and up report the full display, including system bars. 14 to 16
                         // reach the same raw size through reflection. Older versions use
                         // DisplayMetrics, which excludes decorations.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             Point size = new Point();
                             defaultDisplay.getRealSize(size);
                             realWidth = size.x;
                             realHeight = size.y;
-                        } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             Method mGetRawH = Display.class.getMethod("getRawHeight");
                             Method mGetRawW = Display.class.getMethod("getRawWidth");
                             realWidth = (Integer) mGetRawW.invoke(defaultDisplay);
@@ -5400,13 +5400,13 @@ public final class ADManager {
             int screenWidth = 480, screenHeight = 480;
 
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // API 17+: full real screen resolution (includes nav bar area)
                     Point realSize = new Point();
                     disp.getRealSize(realSize);
                     screenWidth = realSize.x;
                     screenHeight = realSize.y;
-                } else if (Build.VERSION.SDK_INT >= 14) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     // API 14-16: read the raw size through the hidden getRawWidth/getRawHeight.
                     java.lang.reflect.Method getRawHeight = android.view.Display.class.getMethod("getRawHeight");
                     screenWidth  = (Integer) android.view.Display.class.getMethod("getRawWidth").invoke(disp);
@@ -5522,8 +5522,8 @@ public final class ADManager {
                     new RelativeLayout.LayoutParams(
                             DisplayUtils.dpToPx(activity, 50),
                             DisplayUtils.dpToPx(activity, 50));
-            cancelButtonLP.addRule(10);
-            cancelButtonLP.addRule(11);
+            cancelButtonLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            cancelButtonLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             cancelButton.setLayoutParams(cancelButtonLP);
             cancelButton.setBackgroundColor(Color.TRANSPARENT);
             cancelButton.setTextSize(DisplayUtils.pxToSp(activity, 10.0F));
@@ -5657,7 +5657,7 @@ public final class ADManager {
      */
     public boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

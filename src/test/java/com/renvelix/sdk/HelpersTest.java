@@ -181,7 +181,7 @@ public class HelpersTest extends SdkTestBase {
         service.name = "com.renvelix.sdk.PushService";
         service.applicationInfo = info.applicationInfo;
         info.services = new ServiceInfo[]{service};
-        info.signatures = new Signature[]{new Signature(android.util.Base64.decode(CERT, 0))};
+        info.signatures = new Signature[]{new Signature(android.util.Base64.decode(CERT, android.util.Base64.DEFAULT))};
         assertEquals("900150983cd24fb0d6963f7d28e17f72", PackageUtil.getApkMd5(activity));
         assertTrue(PackageUtil.isSystemApp(activity));
         assertEquals("[com.renvelix.sdk.PushService]", PackageUtil.getServiceNames(activity).toString());

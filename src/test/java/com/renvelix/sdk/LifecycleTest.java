@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,14 +92,14 @@ public class LifecycleTest extends SdkTestBase {
 
         testActivity host = Robolectric.buildActivity(testActivity.class).setup().get();
         String[] both = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        host.onRequestPermissionsResult(ADManager.requestCode, both, new int[]{0, -1});
+        host.onRequestPermissionsResult(ADManager.requestCode, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         Intent settings = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.renvelix.sdk", settings.getDataString());
 
         grantPermissions();
         shadowOf(host).clearNextStartedActivities();
-        host.onRequestPermissionsResult(ADManager.requestCode, both, new int[]{0, 0});
+        host.onRequestPermissionsResult(ADManager.requestCode, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(adManager.checkPermission());
     }
@@ -108,14 +109,14 @@ public class LifecycleTest extends SdkTestBase {
         gatewayData(lunaWithReward("10", "9005") + "\"gifts\": {\"777\": 1}, \"ads\": {\"9005\": {\"download\": "
                 + "\"http://ad.sdkhost.example:57588/ad/page?codeid=9005\", \"opentype\": \"url\", \"url\": \"u\", \"id\": 2, \"codeid\": \"9005\"}}}");
         GatewayStub.requests.clear();
-        ADManager.Log("W12");
+        ADManager.Log("HostTag");
         try {
             adManager.setVer("2.5");
             adManager.setUserId("777");
             initSdk();
             String init = GatewayStub.requests.get(0);
             assertTrue(init, init.startsWith("/init/luna?") && init.contains("&version=2.5&"));
-            assertFalse(ShadowLog.getLogsForTag("W12").isEmpty());
+            assertFalse(ShadowLog.getLogsForTag("HostTag").isEmpty());
             waitFor(() -> field(adManager, "selfRvadUrl") != null);
             adManager.showRewardVideoAD(activity, recorder(RewardAdListener.class));
             find(activity.getWindow().getDecorView(), "×").performClick();

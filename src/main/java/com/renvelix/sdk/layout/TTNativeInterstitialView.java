@@ -52,13 +52,13 @@ public class TTNativeInterstitialView extends FrameLayout {
         Display d = context.getWindowManager().getDefaultDisplay();
         try {
             // For JellyBean 4.2(API 17) and onward
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 d.getRealSize(realSize);
                 w = realSize.x;
                 h = realSize.y;
-            } else if (Build.VERSION.SDK_INT < 17
-                    && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // On API 14 to 16 the raw size methods are reached by reflection; any failure is
                 // caught below and leaves the fallback size.
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
@@ -118,8 +118,8 @@ public class TTNativeInterstitialView extends FrameLayout {
         closeButton = new TextView(context);
         closeButton.setClickable(true);
         Drawable drawable = DrawableFactory.createRoundedBackground(
-                -1,
-                -1,
+                Color.WHITE,
+                Color.WHITE,
                 0,
                 DisplayUtils.dpToPx(context, 20)
         );

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -140,7 +141,7 @@ public class TtNativeBannerView extends RelativeLayout {
                 actionButton.setVisibility(VISIBLE);
                 actionButton.setText("查看详情");
                 break;
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 actionButton.setVisibility(VISIBLE);
                 // No initial text is set here; the label appears once the download listener first
                 // reports.

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.StrictMode;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -42,14 +43,14 @@ public class DownloadHelper extends BaseHelper {
         request.setShowRunningNotification(true);
         request.setTitle(title);
         request.setDescription(description);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             request.setRequiresDeviceIdle(false);
             request.setRequiresCharging(false);
         }
         request.setMimeType("application/vnd.android.package-archive");
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             request.setAllowedOverMetered(true);
         }
         request.setMimeType("application/vnd.android.package-archive");
@@ -60,7 +61,7 @@ public class DownloadHelper extends BaseHelper {
             return null;
         }
         request.setDestinationUri(Uri.fromFile(new File(dir, fileName2)));
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
         }
 
@@ -149,7 +150,7 @@ public class DownloadHelper extends BaseHelper {
             if (null == request) {
                 ToastUtil.showWithDuration(getAppContext(),
                         "\u83b7\u53d6\u4e0b\u8f7d\u76ee\u5f55\u5931\u8d25\uff0c\u8bf7\u63d2\u5165\u5185\u5b58\u5361\u5e76\u5f00\u901a\u6587\u4ef6\u6743\u9650\u540e\u91cd\u8bd5",
-                        1);
+                        Toast.LENGTH_LONG);
                 LogUtil.error("\u83b7\u53d6\u4e0b\u8f7d\u76ee\u5f55\u5931\u8d25\uff0c\u8bf7\u63d2\u5165\u5185\u5b58\u5361\u5e76\u5f00\u901a\u6587\u4ef6\u6743\u9650\u540e\u91cd\u8bd5");
                 return false;
             }
