@@ -12,20 +12,20 @@ public class AdManagerHolder {
 
     private static boolean sInit;
 
-    public static TTAdManager getAdManager(Context context, String appidTTALL) {
-        return initSdk(context, appidTTALL);
+    public static TTAdManager getAdManager(Context context, String appId) {
+        return initSdk(context, appId);
     }
 
-    private static void doInit(TTAdManager obj, Context context, String appId) {
+    private static void doInit(TTAdManager adManager, Context context, String appId) {
         try {
-            obj.setAppId(appId)
+            adManager.setAppId(appId)
                     .setName("APP")
                     .setTitleBarTheme(1)
                     .setAllowShowNotifiFromSDK(true)
                     .setAllowLandingPageShowWhenScreenLock(true)
                     .setDirectDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_3G);
             if(AdLogger.isEnabled())
-                obj.openDebugMode();
+                adManager.openDebugMode();
         }catch (Exception e){
             AdLogger.logError("TTAdManagerHolder doInit Exception:"+e.toString());
         }
@@ -43,16 +43,16 @@ public class AdManagerHolder {
 
 
     public static TTAdManager getOrInitAdManager(Context context, String appId){
-        final TTAdManager obj = TTAdManagerFactory.getInstance(context);
+        final TTAdManager adManager = TTAdManagerFactory.getInstance(context);
         if(!sInit){
             synchronized (AdManagerHolder.class){
                 if(!sInit){
-                    doInit(obj, context, appId);
+                    doInit(adManager, context, appId);
                     sInit = true;
                 }
             }
         }
-        return obj;
+        return adManager;
     }
 
     private static TTAdManager initSdk(Context context, String appId) {

@@ -19,14 +19,13 @@ import com.renvelix.sdk.entity.SdkConfig;
 
 public class AdApi {
 
-    public static void reportAdClick(String cid, int aid, int ctype, int showOrClickFlag) {
-        final String adPostRepoUrl;
-        adPostRepoUrl = "http://ad.sdkhost.example:57588/report/adReport?appid=" + SdkConfig.appId + "&projectid=" + SdkConfig.projectId + "&codeid="
-                + cid + "&adid=" + aid + "&reporttype=" + showOrClickFlag
+    public static void reportAdClick(String cid, int adId, int ctype, int reportType) {
+        final String reportUrl = "http://ad.sdkhost.example:57588/report/adReport?appid=" + SdkConfig.appId + "&projectid=" + SdkConfig.projectId + "&codeid="
+                + cid + "&adid=" + adId + "&reporttype=" + reportType
                 + "&ctype=" + ctype;
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(adPostRepoUrl)
+                .url(reportUrl)
                 .get()
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -107,8 +106,7 @@ public class AdApi {
     }
 
     public static void fetchAd(final String cid, Callback callback) {
-        String adUrl;
-        adUrl = "http://ad.sdkhost.example:57588/ad/getAd?appid=" + SdkConfig.appId
+        String adUrl = "http://ad.sdkhost.example:57588/ad/getAd?appid=" + SdkConfig.appId
                 + "&projectid=" + SdkConfig.projectId
                 + "&codeid=" + cid;
         AdLogger.logDebug("adinfo Url:" + "?appid=" + SdkConfig.appId

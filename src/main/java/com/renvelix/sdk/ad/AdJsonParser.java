@@ -12,10 +12,10 @@ import com.renvelix.sdk.entity.AdInfo;
 import com.renvelix.sdk.entity.SdkConfig;
 
 public class AdJsonParser {
-    public static String mergeInitJson(String initJson, String jsonB) {
+    public static String mergeInitJson(String initJson, String savedJson) {
         JSONObject json = new JSONObject();
         try {
-            json = new JSONObject(jsonB);
+            json = new JSONObject(savedJson);
             JSONObject jsonInit = new JSONObject(initJson);
             json.put("init", jsonInit);
         } catch (Exception e) {
@@ -41,26 +41,25 @@ public class AdJsonParser {
                 }
                 adInfo.setAdPosId(data.getString("c"));
                 adInfo.setPr(data.getDouble("pr"));
-                adInfo.setSpr((double) data.getInt("sp"));
+                adInfo.setSpr(data.getInt("sp"));
                 adInfo.setStype(data.getInt("st"));
                 adInfo.setAdTime(data.getInt("tms"));
                 adInfo.setCid(obj.getString("cid"));
                 adInfo.setAdType(adType);
                 adsList.add(adInfo);
                 pr += data.getDouble("pr");
-                int lpr = pr;
                 switch (adType) {
                     case 1:
-                        SdkConfig.adTimeType1 = lpr;
+                        SdkConfig.adTimeType1 = pr;
                         break;
                     case 2:
-                        SdkConfig.adTimeType2 = lpr;
+                        SdkConfig.adTimeType2 = pr;
                         break;
                     case 3:
-                        SdkConfig.adTimeType3 = lpr;
+                        SdkConfig.adTimeType3 = pr;
                         break;
                     case 5:
-                        SdkConfig.adTimeType5 = lpr;
+                        SdkConfig.adTimeType5 = pr;
                         break;
                 }
             }
@@ -103,19 +102,18 @@ public class AdJsonParser {
                 adInfo.setAdType(dataJson.getInt("t"));
                 adsList.add(adInfo);
                 pr += dataJson.getDouble("pr");
-                int lpr = pr;
                 switch (dataJson.getInt("t")) {
                     case 1:
-                        SdkConfig.adTimeType1 = lpr;
+                        SdkConfig.adTimeType1 = pr;
                         break;
                     case 2:
-                        SdkConfig.adTimeType2 = lpr;
+                        SdkConfig.adTimeType2 = pr;
                         break;
                     case 3:
-                        SdkConfig.adTimeType3 = lpr;
+                        SdkConfig.adTimeType3 = pr;
                         break;
                     case 5:
-                        SdkConfig.adTimeType5 = lpr;
+                        SdkConfig.adTimeType5 = pr;
                         break;
                 }
             }

@@ -23,42 +23,42 @@ public class AdSelector {
         // The first entry's adType picks the range for the whole list, and an empty list throws
         // here.
         int adType = infoList.get(0).getAdType();
-        int intTarget;
+        int range;
 
         switch(adType){
             case 1:
-                intTarget = SdkConfig.adTimeType1;
+                range = SdkConfig.adTimeType1;
                 break;
             case 2:
-                intTarget = SdkConfig.adTimeType2;
+                range = SdkConfig.adTimeType2;
                 break;
             case 3:
-                intTarget = SdkConfig.adTimeType3;
+                range = SdkConfig.adTimeType3;
                 break;
             case 5:
-                intTarget = SdkConfig.adTimeType5;
+                range = SdkConfig.adTimeType5;
                 break;
             // Unknown ad types fall back to a range of 1, so the draw lies in [0, 1).
             default:
-                intTarget = 1;
+                range = 1;
                 break;
         }
 
-        // The draw is uniform in [0, intTarget). With intTarget 100 and pr values 30 and 70, a
+        // The draw is uniform in [0, range). With range 100 and pr values 30 and 70, a
         // draw of 45 passes 30 and stops at the second entry, whose running total is 100.
-        double dr = nextRandom(intTarget);
-        double canSelect = 0;
+        double draw = nextRandom(range);
+        double runningTotal = 0;
 
         for (int i=0;i<infoList.size();i++){
-            canSelect += infoList.get(i).getPr();
-            if (dr <= canSelect){
+            runningTotal += infoList.get(i).getPr();
+            if (draw <= runningTotal){
                 return infoList.get(i);
             }
         }
         // This line is reached only when the draw exceeds the sum of all pr values.
-        double nextInt = Math.random() * (infoList.size()-1);
-        AdLogger.logError("nextInt = "+nextInt );
-        return infoList.get((int) nextInt);
+        double fallbackIndex = Math.random() * (infoList.size()-1);
+        AdLogger.logError("nextInt = "+fallbackIndex );
+        return infoList.get((int) fallbackIndex);
     }
 
     /***
@@ -70,49 +70,49 @@ public class AdSelector {
             return null;
         }
 
-        double dr = nextRandom(SdkConfig.adTimeWeight);
-        double canSelect = 0;
+        double draw = nextRandom(SdkConfig.adTimeWeight);
+        double runningTotal = 0;
 
         for (int i=0;i<infoList.size();i++){
-            canSelect += infoList.get(i).getPr();
-            if (dr <= canSelect){
+            runningTotal += infoList.get(i).getPr();
+            if (draw <= runningTotal){
                 return infoList.get(i);
             }
         }
-        double nextInt = Math.random() * (infoList.size()-1);
-        AdLogger.logError("nextInt = "+nextInt );
-        return infoList.get((int) nextInt);
+        double fallbackIndex = Math.random() * (infoList.size()-1);
+        AdLogger.logError("nextInt = "+fallbackIndex );
+        return infoList.get((int) fallbackIndex);
     }
 
     /***
      * 根据占比选取广告
      */
     public static  AdInfo selectBetween(AdInfo info1,AdInfo info2){
-        double time = info1.getSpr() + info2.getSpr();
+        double sprSum = info1.getSpr() + info2.getSpr();
         // A sum below 1 truncates to 0, so every draw is 0 and info1 is returned.
-        double dr = nextRandom((int)time);
-        double canSelect = 0;
+        double draw = nextRandom((int)sprSum);
+        double runningTotal = 0;
         List<AdInfo> list = new ArrayList<>();
         list.add(info1);
         list.add(info2);
 
         for (int i=0;i<list.size();i++){
-            canSelect += list.get(i).getSpr();
-            if (dr <= canSelect){
+            runningTotal += list.get(i).getSpr();
+            if (draw <= runningTotal){
                 AdLogger.logDebug("随机选取的 广告 sdk："+list.get(i).getSdkType());
                 return list.get(i);
             }
         }
-        double nextInt = Math.random() * (list.size()-1);
-        AdLogger.logError("nextInt = "+nextInt );
-        return list.get((int) nextInt);
+        double fallbackIndex = Math.random() * (list.size()-1);
+        AdLogger.logError("nextInt = "+fallbackIndex );
+        return list.get((int) fallbackIndex);
     }
 
     /**
-     * Returns a uniform double in [0, intTarget), and logs each draw at error level.
+     * Returns a uniform double in [0, range), and logs each draw at error level.
      */
-    public static double nextRandom(int intTarget){
-        double random = Math.random() * intTarget;
+    public static double nextRandom(int range){
+        double random = Math.random() * range;
         AdLogger.logError("random:" + random);
         return random;
     }

@@ -14,7 +14,7 @@ import com.renvelix.sdk.entity.SdkConfig;
 
 public class AdTimeFile {
 
-    private static String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+    private static String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
     private static String adTimeFileName = "adtime.txt";
     private static String adTimeBaseName = "adtime";
 
@@ -27,8 +27,7 @@ public class AdTimeFile {
             byte[] b = new byte[1024];
             int n;
             while ((n = fis.read(b)) > 0) {
-                String str = new String(b, 0, n);
-                sb.append(str);
+                sb.append(new String(b, 0, n));
             }
             fis.close();
         }
@@ -71,9 +70,9 @@ public class AdTimeFile {
 
     private static String getAdTimeFilePath() {
         if (AdLogger.isDebugEnabled()) {
-            return cacheDir + SdkConfig.appId + SdkConfig.projectId + adTimeFileName;
+            return externalStorageDir + SdkConfig.appId + SdkConfig.projectId + adTimeFileName;
         } else {
-            return cacheDir + SdkConfig.appId + SdkConfig.projectId + adTimeBaseName;
+            return externalStorageDir + SdkConfig.appId + SdkConfig.projectId + adTimeBaseName;
         }
     }
 }

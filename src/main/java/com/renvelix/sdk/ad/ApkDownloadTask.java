@@ -79,8 +79,8 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
             AdLogger.logError("文件错误！");
             return "";
         }
-        File sdCardDir = context.getExternalFilesDir(null);
-        File file = new File(sdCardDir, fileName);
+        File downloadDir = context.getExternalFilesDir(null);
+        File file = new File(downloadDir, fileName);
         String sdcardState = Environment.getExternalStorageState();
         if (!sdcardState.equals(Environment.MEDIA_MOUNTED)) {
             //sd卡无效
@@ -99,9 +99,9 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            int localLength = conn.getContentLength();// 获取下载文件的长度
-            AdLogger.logDebug("已有文件 比 下载文件 小 ：" + (file.length() < localLength));
-            if (localLength > 0 && file.length() >= localLength) {//已下载文件可以使用
+            int remoteLength = conn.getContentLength();// 获取下载文件的长度
+            AdLogger.logDebug("已有文件 比 下载文件 小 ：" + (file.length() < remoteLength));
+            if (remoteLength > 0 && file.length() >= remoteLength) {//已下载文件可以使用
                 AdLogger.logDebug("返回文件路径");
                 return file.getAbsolutePath();
             } else {
@@ -118,8 +118,7 @@ public class ApkDownloadTask extends AsyncTask<String, Void, String> {
             conn.setDoInput(true);
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            File saveFile = new File(sdCardDir, fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             int len = 0;
             byte buff[] = new byte[1024];
             while ((len = inputStream.read(buff)) > 0) {

@@ -9,13 +9,13 @@ public class DrawableFactory {
      *
      * @param backgroundColor 背景颜色
      * @param strokeColor     描边颜色
-     * @param storkeWidth     描边宽度
+     * @param strokeWidth     描边宽度
      * @param radius          圆角半径
      */
-    public static GradientDrawable createRoundedBackground(int backgroundColor, int strokeColor, int storkeWidth, float radius) {
+    public static GradientDrawable createRoundedBackground(int backgroundColor, int strokeColor, int strokeWidth, float radius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(backgroundColor);
-        gradientDrawable.setStroke(storkeWidth, strokeColor);
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
         gradientDrawable.setCornerRadius(radius);
         return gradientDrawable;
     }

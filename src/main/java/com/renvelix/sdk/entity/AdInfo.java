@@ -19,10 +19,6 @@ public class AdInfo {
      * draw, and walks them against it.
      */
     private double spr;        //随机广告渠道播放概率
-    /**
-     * Unlike the other setters, setSpr and setStype are not chained; every setter here returns
-     * void.
-     */
     private int stype;
     private String adPosId;          // 广告位id
     private String adAppId;          // APP ID
