@@ -609,10 +609,10 @@ public final class ADManager {
                         screenWidth = size.x;
                         screenHeight = size.y;
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                        Method mGetRawH = Display.class.getMethod("getRawHeight");
-                        Method mGetRawW = Display.class.getMethod("getRawWidth");
-                        screenWidth = (Integer) mGetRawW.invoke(defaultDisplay);
-                        screenHeight = (Integer) mGetRawH.invoke(defaultDisplay);
+                        Method getRawHeight = Display.class.getMethod("getRawHeight");
+                        Method getRawWidth = Display.class.getMethod("getRawWidth");
+                        screenWidth = (Integer) getRawWidth.invoke(defaultDisplay);
+                        screenHeight = (Integer) getRawHeight.invoke(defaultDisplay);
                     } else {
                         screenWidth = dm.widthPixels;
                         screenHeight = dm.heightPixels;
@@ -4544,10 +4544,10 @@ public final class ADManager {
                             height = point.y;
                         }
                         else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                            Method mGetRawH = Display.class.getMethod("getRawHeight");
-                            Method mGetRawW = Display.class.getMethod("getRawWidth");
-                            width = (Integer) mGetRawW.invoke(display);
-                            height = (Integer) mGetRawH.invoke(display);
+                            Method getRawHeight = Display.class.getMethod("getRawHeight");
+                            Method getRawWidth = Display.class.getMethod("getRawWidth");
+                            width = (Integer) getRawWidth.invoke(display);
+                            height = (Integer) getRawHeight.invoke(display);
                         }
                         else {
                             width = dm.widthPixels;
@@ -5072,10 +5072,10 @@ public final class ADManager {
                             realWidth = size.x;
                             realHeight = size.y;
                         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                            Method mGetRawH = Display.class.getMethod("getRawHeight");
-                            Method mGetRawW = Display.class.getMethod("getRawWidth");
-                            realWidth = (Integer) mGetRawW.invoke(defaultDisplay);
-                            realHeight = (Integer) mGetRawH.invoke(defaultDisplay);
+                            Method getRawHeight = Display.class.getMethod("getRawHeight");
+                            Method getRawWidth = Display.class.getMethod("getRawWidth");
+                            realWidth = (Integer) getRawWidth.invoke(defaultDisplay);
+                            realHeight = (Integer) getRawHeight.invoke(defaultDisplay);
                         }else{
                             realWidth = dm.widthPixels;
                             realHeight = dm.heightPixels;

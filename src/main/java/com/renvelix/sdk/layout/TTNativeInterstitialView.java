@@ -61,10 +61,10 @@ public class TTNativeInterstitialView extends FrameLayout {
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // On API 14 to 16 the raw size methods are reached by reflection; any failure is
                 // caught below and leaves the fallback size.
-                Method mGetRawH = Display.class.getMethod("getRawHeight");
-                Method mGetRawW = Display.class.getMethod("getRawWidth");
-                w = (Integer) mGetRawW.invoke(d);
-                h = (Integer) mGetRawH.invoke(d);
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
+                w = (Integer) getRawWidth.invoke(d);
+                h = (Integer) getRawHeight.invoke(d);
             } else {
                 // Below API 14(Ice Cream Sandwich)
                 w = dm.widthPixels;
@@ -170,10 +170,8 @@ public class TTNativeInterstitialView extends FrameLayout {
             return;
         }
         TTImage image = ad.getImageList().get(0);
-        image.getWidth();
-        String imageUrl = image.getImageUrl();
         Glide.with(context)
-                .load(imageUrl)
+                .load(image.getImageUrl())
                 .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
                     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {

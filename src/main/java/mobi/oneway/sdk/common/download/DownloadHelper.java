@@ -29,11 +29,11 @@ public class DownloadHelper extends BaseHelper {
 
     private static DownloadManager.Request buildRequest(String url, String title, String description, final String fileName) {
         //确保文件名是以.apk为后缀
-        final String fileName2;
+        final String apkFileName;
         if (!fileName.matches("[a-zA-Z\\d_\\-]+\\.apk")) {
-            fileName2 = "OneWay_Download_" + System.currentTimeMillis() + ".apk";
+            apkFileName = "OneWay_Download_" + System.currentTimeMillis() + ".apk";
         } else {
-            fileName2 = fileName;
+            apkFileName = fileName;
         }
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -54,13 +54,13 @@ public class DownloadHelper extends BaseHelper {
             request.setAllowedOverMetered(true);
         }
         request.setMimeType("application/vnd.android.package-archive");
-        File destFile = getDestinationFile(fileName2);
+        File destFile = getDestinationFile(apkFileName);
         LogUtil.info("Destination file: " + destFile + ", url=" + url);
         final File dir = StorageUtil.getDownloadDir(AppContextProvider.getContext());
         if (null == dir) {
             return null;
         }
-        request.setDestinationUri(Uri.fromFile(new File(dir, fileName2)));
+        request.setDestinationUri(Uri.fromFile(new File(dir, apkFileName)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
         }
@@ -114,7 +114,7 @@ public class DownloadHelper extends BaseHelper {
                     tasks.put(url, task);
 
                     urlsById.put(taskId, url);
-                    registerReceiver2();
+                    registerDownloadReceiver();
                     openDownloadsPage();
                     ToastUtil.show("\u4e0b\u8f7d\u5f00\u59cb");
                     result = true;
@@ -166,7 +166,7 @@ public class DownloadHelper extends BaseHelper {
         }
     }
 
-    private static void registerReceiver2() {
+    private static void registerDownloadReceiver() {
         if (null != receiver) {
             return;
         }
@@ -204,16 +204,16 @@ public class DownloadHelper extends BaseHelper {
                 cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
         );
 
-        if (android.app.DownloadManager.STATUS_SUCCESSFUL == status) {
+        if (DownloadManager.STATUS_SUCCESSFUL == status) {
             if (null != listener) {
                 listener.onSuccess(url);
             }
-            String uri = cursor.getString(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_LOCAL_URI));
+            String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
             LogUtil.info("Download apk success: " + url + " ---> " + uri);
             IntentUtil.installApk(context, uri);
-        } else if (android.app.DownloadManager.STATUS_FAILED == status) {
-            int code = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_REASON));
+        } else if (DownloadManager.STATUS_FAILED == status) {
+            int code = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
             LogUtil.error("Download apk failed(" + code + "):" + url + " ---> ");
 
             if (null != listener) {
@@ -249,7 +249,7 @@ public class DownloadHelper extends BaseHelper {
 
         queryResult.setUrl(
                 cursor.getString(
-                        cursor.getColumnIndex(android.app.DownloadManager.COLUMN_LOCAL_URI)
+                        cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
                 )
         );
 
@@ -257,17 +257,17 @@ public class DownloadHelper extends BaseHelper {
                 cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
         );
         switch (status) {
-            case android.app.DownloadManager.STATUS_FAILED:
+            case DownloadManager.STATUS_FAILED:
                 queryResult.setStatus(DownloadStatus.ERROR);
                 break;
-            case android.app.DownloadManager.STATUS_PENDING:
-            case android.app.DownloadManager.STATUS_RUNNING:
+            case DownloadManager.STATUS_PENDING:
+            case DownloadManager.STATUS_RUNNING:
                 queryResult.setStatus(DownloadStatus.PROGRESS);
                 break;
-            case android.app.DownloadManager.STATUS_PAUSED:
+            case DownloadManager.STATUS_PAUSED:
                 queryResult.setStatus(DownloadStatus.PAUSED);
                 break;
-            case android.app.DownloadManager.STATUS_SUCCESSFUL:
+            case DownloadManager.STATUS_SUCCESSFUL:
                 queryResult.setStatus(DownloadStatus.COMPLETED);
                 break;
             default:

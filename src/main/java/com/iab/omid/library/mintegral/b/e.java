@@ -13,63 +13,63 @@ import java.util.Iterator;
  * stops the walker a_2 with b.
  */
 public class e implements com.iab.omid.library.mintegral.a.c, b.a {
-    private float b_3 = 0F;
+    private float volume = 0F;
 
-    private final com.iab.omid.library.mintegral.a.b d;
+    private final com.iab.omid.library.mintegral.a.b settingsProvider;
 
-    private final com.iab.omid.library.mintegral.a.e c;
+    private final com.iab.omid.library.mintegral.a.e volumeObserverFactory;
 
-    private com.iab.omid.library.mintegral.a.d e;
+    private com.iab.omid.library.mintegral.a.d volumeObserver;
 
-    private static e a_4;
+    private static e instance;
 
-    private a f;
+    private a sessionRegistry;
 
-    public e(com.iab.omid.library.mintegral.a.e sessionFactory, com.iab.omid.library.mintegral.a.b environment) {
-        this.c = sessionFactory;
-        this.d = environment;
+    public e(com.iab.omid.library.mintegral.a.e volumeObserverFactory, com.iab.omid.library.mintegral.a.b settingsProvider) {
+        this.volumeObserverFactory = volumeObserverFactory;
+        this.settingsProvider = settingsProvider;
     }
 
     /**
      * Lazy creation with no locking, so calls are expected from one thread.
      */
     public static e a() {
-        if (a_4 == null) {
-            a_4 = new e(new com.iab.omid.library.mintegral.a.e(), new com.iab.omid.library.mintegral.a.b());
+        if (instance == null) {
+            instance = new e(new com.iab.omid.library.mintegral.a.e(), new com.iab.omid.library.mintegral.a.b());
         }
-        return a_4;
+        return instance;
     }
 
-    private a e() {
-        if (f == null) {
-            f = a.a();
+    private a sessionRegistry() {
+        if (sessionRegistry == null) {
+            sessionRegistry = a.a();
         }
-        return f;
+        return sessionRegistry;
     }
 
     @Override
-    public void a(float f) {
+    public void a(float volume) {
         // The value is stored before being forwarded, so d() returns it even when no sessions
         // exist.
-        b_3 = f;
-        Iterator iterator = e().c().iterator();
+        this.volume = volume;
+        Iterator<g> iterator = sessionRegistry().c().iterator();
         while(iterator.hasNext()) {
-            ((g) iterator.next()).f().a(f);
+            iterator.next().f().a(volume);
         }
     }
 
     /**
-     * Must run before b() or c(), which call e without a null check.
+     * Must run before b() or c(), which call volumeObserver without a null check.
      */
     public void a(Context context) {
-        com.iab.omid.library.mintegral.a.a config = this.d.a();
-        e = this.c.a(new Handler(), context, config, this);
+        com.iab.omid.library.mintegral.a.a config = this.settingsProvider.a();
+        volumeObserver = this.volumeObserverFactory.a(new Handler(), context, config, this);
     }
 
     @Override
-    public void a(boolean z) {
+    public void a(boolean foreground) {
         // true starts the walker through b() and false calls d() on it.
-        if (z) {
+        if (foreground) {
             a_2.a().b();
         } else {
             a_2.a().d();
@@ -84,19 +84,19 @@ public class e implements com.iab.omid.library.mintegral.a.c, b.a {
         if (b.a().d()) {
             a_2.a().b();
         }
-        e.a();
+        volumeObserver.a();
     }
 
     /**
-     * Stops in the reverse order of b(): walker, then b, then e.
+     * Stops the walker, then b, then the volume observer.
      */
     public void c() {
         a_2.a().c();
         b.a().c();
-        e.b();
+        volumeObserver.b();
     }
 
     public float d() {
-        return this.b_3;
+        return this.volume;
     }
 }
