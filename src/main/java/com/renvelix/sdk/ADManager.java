@@ -383,8 +383,7 @@ public final class ADManager {
                             // one, so a replacement starts loading before the host hears of the
                             // dismiss.
                             mtgInterstitialVideoHandler = null;
-                            AdInfo adInfo1 = findAdByTypeAndSubtype(interstitialAdList, 7, 2);
-                            dispatchAd(adInfo1);
+                            dispatchAd(findAdByTypeAndSubtype(interstitialAdList, 7, 2));
                             if (interactionListener != null) {
                                 interactionListener.onInteractionAdDismiss();
                             }
@@ -425,8 +424,7 @@ public final class ADManager {
                 }
                 if (SdkConfig.mtgInterstitialVideoLoading && SdkConfig.adCount > 0) {
                     SdkConfig.adCount--;
-                    AdInfo adInfo1 = findAdByTypeAndSubtype(interstitialAdList, 7, 2);
-                    dispatchAd(adInfo1);
+                    dispatchAd(findAdByTypeAndSubtype(interstitialAdList, 7, 2));
                 }
             }
         }, new Date(System.currentTimeMillis() + 10 * 1000));
@@ -689,8 +687,7 @@ public final class ADManager {
                                 ttFullScreenVideoAd = null;
                                 // Closing starts preloading the next full-screen placement of type
                                 // 1.
-                                AdInfo adInfo1 = findAdByType(fullScreenAdList, 1);
-                                loadTtVideoAd(adInfo1);
+                                loadTtVideoAd(findAdByType(fullScreenAdList, 1));
                                 if (videoListener != null) {//关闭回调
                                     videoListener.onAdClose();
                                 } else if (interactionListener != null)
@@ -778,8 +775,7 @@ public final class ADManager {
                 if (interstitialAdList != null) {
                     showAd(AdSelector.selectByType(interstitialAdList));
                 }
-                AdInfo adInfo1 = findAdByType(fullScreenAdList, 1);
-                loadTtVideoAd(adInfo1);
+                loadTtVideoAd(findAdByType(fullScreenAdList, 1));
                 SdkConfig.fallbackCount++;
             }
         }
@@ -941,13 +937,7 @@ public final class ADManager {
                     // the index passes the list end.
                     SdkConfig.rewardAdIndex++;
                     if (SdkConfig.rewardAdIndex < rewardVideoAdList.size()) {
-                        AdInfo pickAd = selectPriorityAd(rewardVideoAdList);
-                        try {
-                            showRewardAd(pickAd);
-                        } catch (Throwable e) {
-                            throw e;
-
-                        }
+                        showRewardAd(selectPriorityAd(rewardVideoAdList));
                     } else {
                         showRewardAd(adInfo);
                     }
@@ -1515,8 +1505,7 @@ public final class ADManager {
                     if (ADManager.this.bdRewardLoading.get(info.getAdPosId())) {
                         if (SdkConfig.adCount > 0) {
                             SdkConfig.adCount--;
-                            AdInfo ad = findAdByType(rewardVideoAdList, 11);
-                            dispatchRewardAd(ad);
+                            dispatchRewardAd(findAdByType(rewardVideoAdList, 11));
                         }
                     }
                 }
@@ -1864,12 +1853,12 @@ public final class ADManager {
         }
         ErrInfo errInfo = new ErrInfo();
         errInfo.setStatus(status)
-                .setGameVer(com.renvelix.sdk.entity.SdkConfig.gameVersion)
+                .setGameVer(SdkConfig.gameVersion)
                 .setAdver(adInfo.getSdkType())
                 .setCid(adInfo.getCid())
-                .setAppid(com.renvelix.sdk.entity.SdkConfig.appId)
-                .setProjectid(com.renvelix.sdk.entity.SdkConfig.projectId)
-                .setSdkVer(com.renvelix.sdk.entity.SdkConfig.SDK_VERSION)
+                .setAppid(SdkConfig.appId)
+                .setProjectid(SdkConfig.projectId)
+                .setSdkVer(SdkConfig.SDK_VERSION)
                 .setInfo(info);
         pendingReports.put(new Gson().toJson(errInfo));
     }
@@ -1911,8 +1900,8 @@ public final class ADManager {
                 String rawData = response.body().string();
                 AdLogger.logDebug("init: " + rawData);
                 try {
-                    if (TextUtils.isEmpty(com.renvelix.sdk.entity.SdkConfig.gameVersion)) {
-                        com.renvelix.sdk.entity.SdkConfig.gameVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                    if (TextUtils.isEmpty(SdkConfig.gameVersion)) {
+                        SdkConfig.gameVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                     }
                     jsonConfig = new JSONObject(rawData);
                     int status = jsonConfig.getInt("status");
@@ -1942,7 +1931,7 @@ public final class ADManager {
                         }
                         jsonConfig = new JSONObject(data).getJSONObject("init");
                         JSONObject save = new JSONObject(data).getJSONObject("save");
-                        if (!TextUtils.isEmpty(save.getString("sv")) && save.getString("sv").equals(com.renvelix.sdk.entity.SdkConfig.SDK_VERSION)) {
+                        if (!TextUtils.isEmpty(save.getString("sv")) && save.getString("sv").equals(SdkConfig.SDK_VERSION)) {
                             saveDay = save.getInt("day");
                             saveMonth = save.getInt("month");
                             saveYear = save.getInt("year");
@@ -1955,7 +1944,7 @@ public final class ADManager {
                         }
                         jsonConfig = new JSONObject(data);
                     }
-                    com.renvelix.sdk.entity.SdkConfig.times = jsonConfig.getInt("times");
+                    SdkConfig.times = jsonConfig.getInt("times");
                     JSONArray codeIds = jsonConfig.getJSONArray("codeid");
                     codeIdsLoaded = true;
                     for (int i = 0; i < codeIds.length(); i++) {
@@ -1964,7 +1953,7 @@ public final class ADManager {
                             case 2:
                                 splashAdList = AdJsonParser.parseAdsByType(2, item);
                                 if (splashAdList != null) {
-                                    com.renvelix.sdk.entity.SdkConfig.splashLoadCount = splashAdList.size();
+                                    SdkConfig.splashLoadCount = splashAdList.size();
                                     if (splashAdList.size() > 1) {
                                         Collections.sort(splashAdList, new ItemComparator());
                                     }
@@ -2043,7 +2032,7 @@ public final class ADManager {
         closeButton.setClickable(true);
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setBackground(DrawableFactory.createRoundedBackground(
-                android.graphics.Color.BLACK, android.graphics.Color.BLACK, 1, 8.0F));
+                Color.BLACK, Color.BLACK, 1, 8.0F));
         closeButton.setText("×");
         closeButton.setPadding(0, DisplayUtils.dpToPx(activity, -12), 0, 0);
         closeButton.setTextSize(DisplayUtils.pxToSp(activity, 10.0F));
@@ -2242,8 +2231,8 @@ public final class ADManager {
                             AdLogger.logDebug("TTRewardVideoAD onRewardVerify 进入发奖励回调 ");
                             rewardListener.onRewardVerify(verify);
                         }
-                        com.renvelix.sdk.entity.SdkConfig.rvadTime++;
-                        com.renvelix.sdk.entity.SdkConfig.ttrvadTime++;
+                        SdkConfig.rvadTime++;
+                        SdkConfig.ttrvadTime++;
                     }
 
                     @Override
@@ -2285,34 +2274,34 @@ public final class ADManager {
     }
 
     private void applySaveConfig(JSONObject save) throws JSONException {
-        com.renvelix.sdk.entity.SdkConfig.bannerShownCount = save.getInt("badtime");
-        com.renvelix.sdk.entity.SdkConfig.interstitialCount = save.getInt("iadtime");
-        com.renvelix.sdk.entity.SdkConfig.sadTime = save.getInt("sadtime");
-        com.renvelix.sdk.entity.SdkConfig.vadTime = save.getInt("vadtime");
-        com.renvelix.sdk.entity.SdkConfig.rvadTime = save.getInt("rvadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttBannerShownCount = save.getInt("ttbadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttiadTime = save.getInt("ttiadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttsadTime = save.getInt("ttsadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttrvadTime = save.getInt("ttrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.ttvadTime = save.getInt("ttvadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtbadTime = save.getInt("gdtbadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtiadTime = save.getInt("gdtiadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtsadTime = save.getInt("gdtsadtime");
-        com.renvelix.sdk.entity.SdkConfig.gdtrvadTime = save.getInt("gdtrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.mtgiadTime = save.getInt("mtgiadtime");
-        com.renvelix.sdk.entity.SdkConfig.mtgivadTime = save.getInt("mtgivadtime");
-        com.renvelix.sdk.entity.SdkConfig.mtgrvadTime = save.getInt("mtgrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.tabadTime = save.getInt("tabadtime");
-        com.renvelix.sdk.entity.SdkConfig.tasadTime = save.getInt("tasadtime");
-        com.renvelix.sdk.entity.SdkConfig.taiadTime = save.getInt("taiadtime");
-        com.renvelix.sdk.entity.SdkConfig.owiadTime = save.getInt("owiadtime");
-        com.renvelix.sdk.entity.SdkConfig.owivadTime = save.getInt("owivadtime");
-        com.renvelix.sdk.entity.SdkConfig.owSplashShowCount = save.getInt("owsadtime");
-        com.renvelix.sdk.entity.SdkConfig.owrvadTime = save.getInt("owrvadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdiadTime = save.getInt("bdiadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdsadTime = save.getInt("bdsadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdbadTime = save.getInt("bdbadtime");
-        com.renvelix.sdk.entity.SdkConfig.bdrvadTime = save.getInt("bdrvadtime");
+        SdkConfig.bannerShownCount = save.getInt("badtime");
+        SdkConfig.interstitialCount = save.getInt("iadtime");
+        SdkConfig.sadTime = save.getInt("sadtime");
+        SdkConfig.vadTime = save.getInt("vadtime");
+        SdkConfig.rvadTime = save.getInt("rvadtime");
+        SdkConfig.ttBannerShownCount = save.getInt("ttbadtime");
+        SdkConfig.ttiadTime = save.getInt("ttiadtime");
+        SdkConfig.ttsadTime = save.getInt("ttsadtime");
+        SdkConfig.ttrvadTime = save.getInt("ttrvadtime");
+        SdkConfig.ttvadTime = save.getInt("ttvadtime");
+        SdkConfig.gdtbadTime = save.getInt("gdtbadtime");
+        SdkConfig.gdtiadTime = save.getInt("gdtiadtime");
+        SdkConfig.gdtsadTime = save.getInt("gdtsadtime");
+        SdkConfig.gdtrvadTime = save.getInt("gdtrvadtime");
+        SdkConfig.mtgiadTime = save.getInt("mtgiadtime");
+        SdkConfig.mtgivadTime = save.getInt("mtgivadtime");
+        SdkConfig.mtgrvadTime = save.getInt("mtgrvadtime");
+        SdkConfig.tabadTime = save.getInt("tabadtime");
+        SdkConfig.tasadTime = save.getInt("tasadtime");
+        SdkConfig.taiadTime = save.getInt("taiadtime");
+        SdkConfig.owiadTime = save.getInt("owiadtime");
+        SdkConfig.owivadTime = save.getInt("owivadtime");
+        SdkConfig.owSplashShowCount = save.getInt("owsadtime");
+        SdkConfig.owrvadTime = save.getInt("owrvadtime");
+        SdkConfig.bdiadTime = save.getInt("bdiadtime");
+        SdkConfig.bdsadTime = save.getInt("bdsadtime");
+        SdkConfig.bdbadTime = save.getInt("bdbadtime");
+        SdkConfig.bdrvadTime = save.getInt("bdrvadtime");
     }
 
     public static void application(Application application) {
@@ -2878,8 +2867,8 @@ public final class ADManager {
     private void showSplashAd() {
        if (splashAdList != null && splashAdList.size() > 0) {
             AdLogger.logDebug("mSadADList:" + splashAdList.toString());
-            // The choice of first source is left to AdSelector. Later sources come from pickAd
-            // inside the fallback timers.
+            // The choice of first source is left to AdSelector. Later sources come from
+            // selectPriorityAd inside the fallback timers.
             AdInfo adInfo = AdSelector.selectByType(splashAdList);
             showAd(adInfo);
         } else {
@@ -3292,7 +3281,7 @@ public final class ADManager {
                 @Override
                 public void run() {
 
-                    com.baidu.mobads.a_2.a(activity, adInfo.getAdAppId());
+                    a_2.a(activity, adInfo.getAdAppId());
                     com.baidu.mobads.i.a(30);
 
                     j splashAdListener = new j() {
@@ -3511,10 +3500,9 @@ public final class ADManager {
         // Unlike the TT and GDT paths, this one does not require hasPermission.
         if (adInfo.getAdTime() > SdkConfig.mtgBannerShownCount) {
             activity.runOnUiThread(new Runnable() {
-                // Only loadReported is used. It starts true and is cleared after the first
-                // success, so the load event is reported once per runnable while onLoadSuccessed
-                // keeps counting.
-                boolean loaded = true, loadReported = true;
+                // loadReported starts true and is cleared after the first success, so the load
+                // event is reported once per runnable while onLoadSuccessed keeps counting.
+                boolean loadReported = true;
 
                 @Override
                 public void run() {
@@ -5408,8 +5396,8 @@ public final class ADManager {
                     screenHeight = realSize.y;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     // API 14-16: read the raw size through the hidden getRawWidth/getRawHeight.
-                    java.lang.reflect.Method getRawHeight = android.view.Display.class.getMethod("getRawHeight");
-                    screenWidth  = (Integer) android.view.Display.class.getMethod("getRawWidth").invoke(disp);
+                    Method getRawHeight = Display.class.getMethod("getRawHeight");
+                    screenWidth  = (Integer) Display.class.getMethod("getRawWidth").invoke(disp);
                     screenHeight = (Integer) getRawHeight.invoke(disp);
                 } else {
                     // Older APIs: fall back to the display metrics.
