@@ -132,30 +132,15 @@ import okio.sdk.Track;
 /**
  * Singleton that drives loading and showing of splash, banner, interstitial, reward and
  * full-screen ads across several ad networks, using the shared counters and flags in SdkConfig.
+ * Timeouts and failures fall back to the next ad in the queue.
  *
  * Holds each SDK's ad objects and flags, keyed by ad position id. State shared across calls, such
  * as rewardAdIndex, adCount and the per-SDK play counts, lives in SdkConfig statics.
  *
- * Singleton that picks and loads ads from several networks. Show counts, fallback budget (adCount)
- * and per-network switches live in static SdkConfig fields, so they are shared by every load and
- * callback below.
- *
- * Holds the ad state for the whole SDK. The Activity is static, so every load, toast and UI hop
- * below needs it set first.
- *
- * Singleton that loads and shows ads from several platform SDKs. Load, show and timeout state
- * lives in static SdkConfig fields, so each callback and timer task here reads and writes global
- * state. View work is posted to the UI thread of the static activity, and the timer tasks run on
- * the Timer's own thread.
- *
- * Loads reward-video and banner ads from several network SDKs. When a banner fails, or does not
- * load within 5 seconds, the next entry chosen from bannerAdList is shown through showAd, up to
- * SdkConfig.bannerRetriesLeft times.
+ * The Activity is static, so every load, toast and UI hop below needs it set first. View work is
+ * posted to the UI thread of that activity, and the timer tasks run on the Timer's own thread.
  *
  * 管理所有广告对象，处理所有广告事件
- *
- * Loads and shows interstitial ads from several ad networks. Timeouts and
- * failures fall back to the next ad in the queue.
  */
 public final class ADManager {
 
@@ -5222,10 +5207,6 @@ public final class ADManager {
         }
     }
 
-    // =========================================================================
-    // Mintegral
-    // =========================================================================
-
     private void loadMtgInterstitialAd(final AdInfo adInfo) {
         AdLogger.logDebug("MTGInterstitialImageAd");
         if (adInfo.getAdTime() >= SdkConfig.mtgiadTime) {
@@ -5536,10 +5517,6 @@ public final class ADManager {
         // selfIadPageUrl holds the URL of the HTML ad page to display.
         webView.loadUrl(selfIadPageUrl);
     }
-
-    // =========================================================================
-    // OneWay (OW) interstitial image ad
-    // =========================================================================
 
     private void loadOwInterstitialAd(final AdInfo adInfo) {
         AdLogger.logDebug("OWInterstitialImageAd ");
